@@ -95,15 +95,15 @@ public class GameScreen extends FullCanvas implements Runnable
         //载入图片
         loadImages();
         //新建菜单
-        PigRun.aj.S = new MenuList();
-        PigRun.aj.S.setItems(new String[] {
+        PigRun.instance.S = new MenuList();
+        PigRun.instance.S.setItems(new String[] {
                                  "任务模式", "生存模式", "帮助", "关于", "退出游戏"});
-        PigRun.aj.S.setBounds(menuX, menuY, 40, 40);
+        PigRun.instance.S.setBounds(menuX, menuY, 40, 40);
         //线程启动
         new Thread(this).start();
         // Forces a new GameScreen2 on the next game start. It comes after the thread start, and
         // started is set last, so keys are ignored until the menu exists.
-        PigRun.aj.o = null;
+        PigRun.instance.canvas = null;
         started = true;
 
     }
@@ -134,18 +134,18 @@ public class GameScreen extends FullCanvas implements Runnable
     }
 
     protected void handleMenuSelect() { // 菜单选定后的事件
-        // Re-entry guard: a selection made while PigRun.c is set is dropped. started also goes
+        // Re-entry guard: a selection made while PigRun.menuBusy is set is dropped. started also goes
         // false, so keys are ignored until the handler finishes.
-        if (PigRun.c) {
+        if (PigRun.menuBusy) {
             return;
         }
-        PigRun.c = true;
+        PigRun.menuBusy = true;
         started = false;
         try {
-            if (PigRun.aj.S == null) {
+            if (PigRun.instance.S == null) {
                 return;
             }
-            String selectedItem = PigRun.aj.S.getSelectedItem();
+            String selectedItem = PigRun.instance.S.getSelectedItem();
 
             if (selectedItem.equals("任务模式")) {
                 mode = 2;
@@ -155,92 +155,92 @@ public class GameScreen extends FullCanvas implements Runnable
                     RecordStore recordStore = RecordStore.openRecordStore(
                             "mission", false);
                     recordStore.closeRecordStore();
-                    // 选关 is offered only when PigRun.ag is above 1, the same test paint uses
+                    // 选关 is offered only when PigRun.maxLevel is above 1, the same test paint uses
                     // before drawing the level number.
-                    if (PigRun.ag <= 1) {
-                        PigRun.aj.S.setItems(new String[] {
+                    if (PigRun.maxLevel <= 1) {
+                        PigRun.instance.S.setItems(new String[] {
                                 "新游戏", "读取进度", "返回"});
                     } else {
-                        PigRun.aj.S.setItems(new String[] {
+                        PigRun.instance.S.setItems(new String[] {
                                 "新游戏", "选关", "读取进度", "返回"});
 
                     }
                 } catch (Exception ex) {
-                    if (PigRun.ag <= 1) {
-                        PigRun.aj.S.setItems(new String[] {
+                    if (PigRun.maxLevel <= 1) {
+                        PigRun.instance.S.setItems(new String[] {
                                 "新游戏", "返回"});
                     } else {
-                        PigRun.aj.S.setItems(new String[] {
+                        PigRun.instance.S.setItems(new String[] {
                                 "新游戏", "选关", "返回"});
                     }
                 }
-                PigRun.aj.S.setBounds(menuX, menuY, 40, 40);
+                PigRun.instance.S.setBounds(menuX, menuY, 40, 40);
                 menuState = 3;
                 repaint();
             } else if (selectedItem.equals("新游戏")) {
                 // The menu is cleared and nulled before leaving this screen. paint and keyReleased
                 // rebuild the main menu if they find it null.
-                PigRun.aj.S.clear();
-                PigRun.aj.S = null;
+                PigRun.instance.S.clear();
+                PigRun.instance.S = null;
                 releaseResources();
-                PigRun.a = 0;
+                PigRun.tick = 0;
                 if (mode == 2) {
-                    PigRun.z = 1;
-                    PigRun.g = 9;
+                    PigRun.gameMode = 1;
+                    PigRun.lives = 9;
                     // GameScreen2 is only built when none exists. The constructor nulls
-                    // PigRun.aj.o, so each new GameScreen gets a fresh one.
-                    if (PigRun.aj.o == null) {
-                        PigRun.aj.o = new GameScreen2();
+                    // PigRun.instance.canvas, so each new GameScreen gets a fresh one.
+                    if (PigRun.instance.canvas == null) {
+                        PigRun.instance.canvas = new GameScreen2();
                     }
-                    Display.getDisplay(PigRun.aj).setCurrent(PigRun.aj.o);
+                    Display.getDisplay(PigRun.instance).setCurrent(PigRun.instance.canvas);
                 } else if (mode == 3) {
-                    PigRun.z = 3;
-                    PigRun.j = 0;
+                    PigRun.gameMode = 3;
+                    PigRun.level = 0;
                     System.out.println(2);
-                    if (PigRun.aj.o == null) {
-                        PigRun.aj.o = new GameScreen2();
+                    if (PigRun.instance.canvas == null) {
+                        PigRun.instance.canvas = new GameScreen2();
                         System.out.println("3");
                     }
-                    Display.getDisplay(PigRun.aj).setCurrent(PigRun.aj.o);
+                    Display.getDisplay(PigRun.instance).setCurrent(PigRun.instance.canvas);
 
                 }
-                PigRun.aj.o.startGame();
+                PigRun.instance.canvas.startGame();
 
             } else if (selectedItem.equals("选关")) {
-                PigRun.aj.S.clear();
-                PigRun.aj.S = null;
+                PigRun.instance.S.clear();
+                PigRun.instance.S = null;
                 releaseResources();
-                PigRun.z = 2;
-                PigRun.j = level;
-                PigRun.g = 1;
-                if (PigRun.aj.o == null) {
-                    PigRun.aj.o = new GameScreen2();
+                PigRun.gameMode = 2;
+                PigRun.level = level;
+                PigRun.lives = 1;
+                if (PigRun.instance.canvas == null) {
+                    PigRun.instance.canvas = new GameScreen2();
                 }
                 // The level is set with resetLevel before the game screen is shown and started.
-                PigRun.aj.o.resetLevel(PigRun.j, 1);
-                Display.getDisplay(PigRun.aj).setCurrent(PigRun.aj.o);
-                PigRun.aj.o.startGame();
+                PigRun.instance.canvas.resetLevel(PigRun.level, 1);
+                Display.getDisplay(PigRun.instance).setCurrent(PigRun.instance.canvas);
+                PigRun.instance.canvas.startGame();
 
             } else if (selectedItem.equals("生存模式")) {
                 try {
                     RecordStore recordStore = RecordStore.openRecordStore(
                             "survival", false);
                     recordStore.closeRecordStore();
-                    PigRun.aj.S.setItems(new String[] {
+                    PigRun.instance.S.setItems(new String[] {
                                          "新游戏", "读取进度", "返回"});
                 } catch (Exception ex) {
-                    PigRun.aj.S.setItems(new String[] {
+                    PigRun.instance.S.setItems(new String[] {
                                          "新游戏", "返回"});
                 }
-                PigRun.aj.S.setBounds(menuX, menuY, 40, 40);
+                PigRun.instance.S.setBounds(menuX, menuY, 40, 40);
                 menuState = 3;
                 mode = 3;
                 repaint();
 
             } else if (selectedItem.equals("帮助")) {
-                if (PigRun.aj.B == null) {
+                if (PigRun.instance.helpScreen == null) {
 
-                    PigRun.aj.B =
+                    PigRun.instance.helpScreen =
                             new TextViewer(
                                     "  这是一个益智类游戏 游戏规则：控制空中降下的部件搭成阶梯状，让魔幻猪可以向上爬并注意不要被降下的部件压到，小猪是不由玩家控制的，只有一层递增的阶梯小猪才可以爬上，高过一层小猪向回走。游戏分为关卡模式和生存模式：关卡模式的游戏目的是让小猪到达脱离窗口，顺利到达则该关卡完成并进入下一关；生存模式游戏目的是，不停的把部件搭成阶梯状，让小猪不断向上爬直到无法继续或小猪死亡。最后游戏会给出玩家的成绩---所到达的高度是多少层。\n\n游戏控制键 \n  方向键左：控制下落部件左移动\n  方向键右：控制下落部件右移动\n  方向键下：控制下落部件快速下落\n  方向键上：控制方块翻转或炸弹爆炸\n  左软键：弹出功能菜单\n  右软键：取消功能菜单",
                                     176, 208, this);
@@ -250,9 +250,9 @@ public class GameScreen extends FullCanvas implements Runnable
                 }
                 repaint();
             } else if (selectedItem.equals("关于")) {
-                if (PigRun.aj.ac == null) {
-                    PigRun.aj.ac = new SplashScreen();
-                    PigRun.aj.ac.setCredits(new String[] { "程序:", "李明", "监制:",
+                if (PigRun.instance.overlay == null) {
+                    PigRun.instance.overlay = new SplashScreen();
+                    PigRun.instance.overlay.setCredits(new String[] { "程序:", "李明", "监制:",
                                             "赵强",
                                             "美工:", "孙磊", "策划:", "周涛",
                                             "公司网址:", "www.monternet.net"});
@@ -260,49 +260,49 @@ public class GameScreen extends FullCanvas implements Runnable
                 }
                 // Stops this screen's animation thread before the about screen takes the display.
                 running = false;
-                Display.getDisplay(PigRun.aj).setCurrent(PigRun.aj.ac);
-                PigRun.aj.ac.startAnimation();
+                Display.getDisplay(PigRun.instance).setCurrent(PigRun.instance.overlay);
+                PigRun.instance.overlay.startAnimation();
 
             } else if (selectedItem.equals("退出游戏")) {
-                PigRun.c();
+                PigRun.exitGame();
             } else if (selectedItem.equals("返回")) {
-                PigRun.aj.S.setItems(new String[] {
+                PigRun.instance.S.setItems(new String[] {
                                      "任务模式", "生存模式", "帮助", "关于", "退出游戏"});
                 menuState = 2;
-                PigRun.aj.S.setBounds(menuX, menuY, 0, 0);
+                PigRun.instance.S.setBounds(menuX, menuY, 0, 0);
                 repaint();
             } else if (selectedItem.equals("读取进度")) {
-                PigRun.aj.S.clear();
-                PigRun.aj.S = null;
+                PigRun.instance.S.clear();
+                PigRun.instance.S = null;
                 releaseResources();
                 try {
                     if (mode == 2) {
-                        PigRun.z = 2;
+                        PigRun.gameMode = 2;
                         // loadGame catches its own exceptions, so the store below is deleted after
                         // any load attempt and a save can be read once only. A throw from the
-                        // delete or the game start ends up in PigRun.c().
+                        // delete or the game start ends up in PigRun.exitGame().
                         loadGame();
                         RecordStore.deleteRecordStore("mission");
                     } else if (mode == 3) {
                         loadGame();
-                        PigRun.z = 3;
-                        PigRun.j = 0;
-                        PigRun.s = false;
+                        PigRun.gameMode = 3;
+                        PigRun.level = 0;
+                        PigRun.stageOver = false;
                         RecordStore.deleteRecordStore("survival");
                     }
-                    if (PigRun.aj.o == null) {
-                        PigRun.aj.o = new GameScreen2();
+                    if (PigRun.instance.canvas == null) {
+                        PigRun.instance.canvas = new GameScreen2();
                     }
-                    PigRun.aj.o.resetLevel(0, -1);
-                    Display.getDisplay(PigRun.aj).setCurrent(PigRun.aj.o);
-                    PigRun.aj.o.startGame();
+                    PigRun.instance.canvas.resetLevel(0, -1);
+                    Display.getDisplay(PigRun.instance).setCurrent(PigRun.instance.canvas);
+                    PigRun.instance.canvas.startGame();
                 } catch (Exception ex) {
-                    PigRun.c();
+                    PigRun.exitGame();
                 }
             }
         } catch (Exception ex) {
         }
-        PigRun.c = false;
+        PigRun.menuBusy = false;
         started = true;
 
     }
@@ -327,35 +327,35 @@ public class GameScreen extends FullCanvas implements Runnable
 
     protected void keyPressed(int keyCode) { //处理键盘事件的函数
         try {
-            if (PigRun.c) {
+            if (PigRun.menuBusy) {
                 return;
             }
             if (!started) {
                 return;
             }
-            if (PigRun.aj.B != null) {
+            if (PigRun.instance.helpScreen != null) {
                 // A result of 1 from handleKey closes the help text. restart() then starts a new
                 // animation thread, because running was cleared when help opened. phase is not
                 // reset, so the menu comes back as it was.
-                if (PigRun.aj.B.handleKey(keyCode) == 1) { //handleKey(keycode)按键事件发生时被调用
+                if (PigRun.instance.helpScreen.handleKey(keyCode) == 1) { //handleKey(keycode)按键事件发生时被调用
 
-                    PigRun.aj.B.release();
-                    PigRun.aj.B = null;
+                    PigRun.instance.helpScreen.release();
+                    PigRun.instance.helpScreen = null;
                     System.gc();
                     restart(); //帮助结束后从头开始
                 }
                 repaint();
-            } else if ((menuState == 3) && (PigRun.aj.S.getSelectedItem().equals("选关"))) {
+            } else if ((menuState == 3) && (PigRun.instance.S.getSelectedItem().equals("选关"))) {
                 // Nokia key codes -3 and -4 are the left and right arrows. Level wraps within
-                // 1..PigRun.ag: left from 1 goes to ag, right from ag goes to 1.
+                // 1..PigRun.maxLevel: left from 1 goes to maxLevel, right from maxLevel goes to 1.
                 if (keyCode == -3) {
                     if (level > 1) {
                         level--;
                     } else {
-                        level = PigRun.ag;
+                        level = PigRun.maxLevel;
                     }
                 } else if (keyCode == -4) {
-                    if (level < PigRun.ag) {
+                    if (level < PigRun.maxLevel) {
                         level++;
                     } else {
                         level = 1;
@@ -369,22 +369,22 @@ public class GameScreen extends FullCanvas implements Runnable
 
     protected void keyReleased(int keyCode) {
         try {
-            if (PigRun.c) {
+            if (PigRun.menuBusy) {
                 return;
             }
             if (!started) {
                 return;
             }
-            if (PigRun.aj.B != null) {
+            if (PigRun.instance.helpScreen != null) {
                 return;
             }
             // Rebuilds the main menu if a selection cleared it. It also forces phase 4, so the
             // intro is not replayed.
-            if (PigRun.aj.S == null) {
-                PigRun.aj.S = new MenuList();
-                PigRun.aj.S.setItems(new String[] {
+            if (PigRun.instance.S == null) {
+                PigRun.instance.S = new MenuList();
+                PigRun.instance.S.setItems(new String[] {
                                      "任务模式", "生存模式", "帮助", "关于", "退出游戏"});
-                PigRun.aj.S.setBounds(menuX, menuY, 40, 40);
+                PigRun.instance.S.setBounds(menuX, menuY, 40, 40);
                 phase = 4;
                 menuState = 2;
                 timer = 100;
@@ -407,12 +407,12 @@ public class GameScreen extends FullCanvas implements Runnable
             }
             switch (keyCode) {
             case -1:
-                PigRun.aj.S.moveSelection(keyCode);
+                PigRun.instance.S.moveSelection(keyCode);
                 repaint();
 
                 break;
             case -2:
-                PigRun.aj.S.moveSelection(keyCode);
+                PigRun.instance.S.moveSelection(keyCode);
                 repaint();
 
                 break;
@@ -420,7 +420,7 @@ public class GameScreen extends FullCanvas implements Runnable
             // selecting the last index always takes the 返回 branch.
             case -7:
                 if (menuState == 3) {
-                    PigRun.aj.S.selectedIndex = PigRun.aj.S.items.size() - 1;
+                    PigRun.instance.S.selectedIndex = PigRun.instance.S.items.size() - 1;
                     handleMenuSelect();
                 }
                 break;
@@ -461,24 +461,24 @@ public class GameScreen extends FullCanvas implements Runnable
 
     protected void paint(Graphics g) { //游戏开始界面绘图函数
         try {
-            if (PigRun.aj.S == null) {
-                PigRun.aj.S = new MenuList();
-                PigRun.aj.S.setItems(new String[] {
+            if (PigRun.instance.S == null) {
+                PigRun.instance.S = new MenuList();
+                PigRun.instance.S.setItems(new String[] {
                                      "任务模式", "生存模式", "帮助", "关于", "退出游戏"});
-                PigRun.aj.S.setBounds(menuX, menuY, 40, 40);
+                PigRun.instance.S.setBounds(menuX, menuY, 40, 40);
                 phase = 4;
                 menuState = 2;
                 timer = 100;
             }
-            // Dropping PigRun.aj.ac whenever this screen paints means the next 关于 selection
+            // Dropping PigRun.instance.overlay whenever this screen paints means the next 关于 selection
             // constructs a new SplashScreen.
-            if (PigRun.aj.ac != null) {
-                PigRun.aj.ac = null;
+            if (PigRun.instance.overlay != null) {
+                PigRun.instance.overlay = null;
 
             }
-            if (PigRun.aj.B != null) {
+            if (PigRun.instance.helpScreen != null) {
                 g.setFont(font);
-                PigRun.aj.B.paint(g);
+                PigRun.instance.helpScreen.paint(g);
                 return;
             }
             // The help branch above returns before this point, so the full clip is set again on
@@ -486,12 +486,12 @@ public class GameScreen extends FullCanvas implements Runnable
             g.setClip(0, 0, 176, 208);
             g.drawImage(backBuffer, 0, 0, Graphics.TOP | Graphics.LEFT); //贴图
             if (phase >= 3) {
-                PigRun.aj.S.paintItems(g);
+                PigRun.instance.S.paintItems(g);
                 if (menuState == 2) {
                     // The sword's right edge sits 1px left of the menu. Its y follows the
                     // selection at 22px per item. Example: index 2 gives 90 + 2*22 + 4 = 138.
                     g.drawImage(menuSwordImage, menuX - 1,
-                                (menuY + (PigRun.aj.S.selectedIndex * 22)) + 4,
+                                (menuY + (PigRun.instance.S.selectedIndex * 22)) + 4,
                                 Graphics.TOP | Graphics.RIGHT ); 
                 }
                 // At 100 ms per frame, the explosion shows for 2 of every 10 frames, a short flash
@@ -501,9 +501,9 @@ public class GameScreen extends FullCanvas implements Runnable
                                 Graphics.TOP | Graphics.LEFT);
                 }
             }
-            if ((menuState == 3) && (PigRun.ag > 1) && (mode == 2)) {
+            if ((menuState == 3) && (PigRun.maxLevel > 1) && (mode == 2)) {
 //            	画阴影线圈
-                if (PigRun.aj.S.getSelectedItem().equals("选关")) {
+                if (PigRun.instance.S.getSelectedItem().equals("选关")) {
                     g.setColor(0x875433 );
                     // The level number blinks, visible 3 of every 5 frames.
                     if (frame % 5 < 3) {
@@ -552,8 +552,10 @@ public class GameScreen extends FullCanvas implements Runnable
      */
     private void loadGame() { //从record中读取信息
         try {
-            // The mission record holds 151 fields in order: j, g, ai, K, D, N, A, x, ak, af, Z, a,
-            // L[0], L[1], flag s, flag e, u, y, flag b, then the 12x11 V grid row by row (132
+            // The mission record holds 151 fields in order: level, lives, pieceType, bombTimer,
+            // pieceX, pieceY, speed, pigState, pigX, pigY, stateTicks, tick, checkpoint[0],
+            // checkpoint[1], flag stageOver, flag itemVisible, extraA, soundOn, flag pieceDropping,
+            // then the 12x11 board row by row (132
             // values). A flag is true only for the text "1".
             if (mode == 2) {
 
@@ -572,122 +574,122 @@ public class GameScreen extends FullCanvas implements Runnable
                 int loc = Info.indexOf(" ");
                 line = Info.substring(0, loc);
                 Info = Info.substring(loc + 1);
-                PigRun.j = Integer.parseInt(line);
+                PigRun.level = Integer.parseInt(line);
 
                 loc = Info.indexOf(" ");
                 line = Info.substring(0, loc);
                 Info = Info.substring(loc + 1);
-                PigRun.g = Integer.parseInt(line);
+                PigRun.lives = Integer.parseInt(line);
 
                 loc = Info.indexOf(" ");
                 line = Info.substring(0, loc);
                 Info = Info.substring(loc + 1);
-                PigRun.ai = Integer.parseInt(line);
+                PigRun.pieceType = Integer.parseInt(line);
 
                 loc = Info.indexOf(" ");
                 line = Info.substring(0, loc);
                 Info = Info.substring(loc + 1);
-                PigRun.K = Integer.parseInt(line);
+                PigRun.bombTimer = Integer.parseInt(line);
 
                 loc = Info.indexOf(" ");
                 line = Info.substring(0, loc);
                 Info = Info.substring(loc + 1);
-                PigRun.D = Integer.parseInt(line);
+                PigRun.pieceX = Integer.parseInt(line);
 
                 loc = Info.indexOf(" ");
                 line = Info.substring(0, loc);
                 Info = Info.substring(loc + 1);
-                PigRun.N = Integer.parseInt(line);
+                PigRun.pieceY = Integer.parseInt(line);
 
                 loc = Info.indexOf(" ");
                 line = Info.substring(0, loc);
                 Info = Info.substring(loc + 1);
-                PigRun.A = Integer.parseInt(line);
+                PigRun.speed = Integer.parseInt(line);
 
                 loc = Info.indexOf(" ");
                 line = Info.substring(0, loc);
                 Info = Info.substring(loc + 1);
-                PigRun.x = Integer.parseInt(line);
+                PigRun.pigState = Integer.parseInt(line);
 
                 loc = Info.indexOf(" ");
                 line = Info.substring(0, loc);
                 Info = Info.substring(loc + 1);
-                PigRun.ak = Integer.parseInt(line);
+                PigRun.pigX = Integer.parseInt(line);
 
                 loc = Info.indexOf(" ");
                 line = Info.substring(0, loc);
                 Info = Info.substring(loc + 1);
-                PigRun.af = Integer.parseInt(line);
+                PigRun.pigY = Integer.parseInt(line);
 
                 loc = Info.indexOf(" ");
                 line = Info.substring(0, loc);
                 Info = Info.substring(loc + 1);
-                PigRun.Z = Integer.parseInt(line);
+                PigRun.stateTicks = Integer.parseInt(line);
 
                 loc = Info.indexOf(" ");
                 line = Info.substring(0, loc);
                 Info = Info.substring(loc + 1);
-                PigRun.a = Integer.parseInt(line);
+                PigRun.tick = Integer.parseInt(line);
 
-                PigRun.L = new int[2];
+                PigRun.checkpoint = new int[2];
                 loc = Info.indexOf(" ");
                 line = Info.substring(0, loc);
                 Info = Info.substring(loc + 1);
-                PigRun.L[0] = Integer.parseInt(line);
+                PigRun.checkpoint[0] = Integer.parseInt(line);
 
                 loc = Info.indexOf(" ");
                 line = Info.substring(0, loc);
                 Info = Info.substring(loc + 1);
-                PigRun.L[1] = Integer.parseInt(line);
+                PigRun.checkpoint[1] = Integer.parseInt(line);
 
                 loc = Info.indexOf(" ");
                 line = Info.substring(0, loc);
                 Info = Info.substring(loc + 1);
                 if (line.equals("1")) {
-                    PigRun.s = true;
+                    PigRun.stageOver = true;
                 } else {
-                    PigRun.s = false;
+                    PigRun.stageOver = false;
                 }
                 loc = Info.indexOf(" ");
 
                 line = Info.substring(0, loc);
                 Info = Info.substring(loc + 1);
                 if (line.equals("1")) {
-                    PigRun.e = true;
+                    PigRun.itemVisible = true;
                 } else {
-                    PigRun.e = false;
+                    PigRun.itemVisible = false;
                 }
 
                 loc = Info.indexOf(" ");
                 line = Info.substring(0, loc);
                 Info = Info.substring(loc + 1);
-                PigRun.u = Integer.parseInt(line);
+                PigRun.extraA = Integer.parseInt(line);
 
                 loc = Info.indexOf(" ");
                 line = Info.substring(0, loc);
                 Info = Info.substring(loc + 1);
-                PigRun.y = Integer.parseInt(line);
+                PigRun.soundOn = Integer.parseInt(line);
 
                 loc = Info.indexOf(" ");
                 line = Info.substring(0, loc);
                 Info = Info.substring(loc + 1);
 
                 if (line.equals("1")) {
-                    PigRun.b = true;
+                    PigRun.pieceDropping = true;
                 } else {
-                    PigRun.b = false;
+                    PigRun.pieceDropping = false;
                 }
 
-                // V is rebuilt as 12 rows of 11, so a writer must store exactly 132 grid values
-                // after flag b, or the grid parse stops partway.
-                PigRun.V = new int[12][11];
+                // board is rebuilt as 12 rows of 11, so a writer must store exactly 132 grid values
+                // after flag pieceDropping, or the grid parse stops partway.
+                PigRun.board = new int[12][11];
                 for (int i = 0; i < 12; i++) {
                     for (int j = 0; j < 11; j++) {
 
                         loc = Info.indexOf(" ");
                         line = Info.substring(0, loc);
                         Info = Info.substring(loc + 1);
-                        PigRun.V[i][j] = Integer.parseInt(line);
+                        PigRun.board[i][j] = Integer.parseInt(line);
 
                     }
 
@@ -709,95 +711,97 @@ public class GameScreen extends FullCanvas implements Runnable
                 loc = Info.indexOf(" ");
                 line = Info.substring(0, loc);
                 Info = Info.substring(loc + 1);
-                // The survival record has no j or g fields and starts with ai. Its 147 fields are
-                // ai, K, D, N, A, x, ak, af, Z, a, n[0], n[1], u, y, flag b, then the 132 V
+                // The survival record has no level or lives fields and starts with pieceType. Its 147
+                // fields are pieceType, bombTimer, pieceX, pieceY, speed, pigState, pigX, pigY,
+                // stateTicks, tick, results[0], results[1], extraA, soundOn, flag pieceDropping,
+                // then the 132 board
                 // values.
-                PigRun.ai = Integer.parseInt(line);
+                PigRun.pieceType = Integer.parseInt(line);
 
                 loc = Info.indexOf(" ");
                 line = Info.substring(0, loc);
                 Info = Info.substring(loc + 1);
-                PigRun.K = Integer.parseInt(line);
+                PigRun.bombTimer = Integer.parseInt(line);
 
                 loc = Info.indexOf(" ");
                 line = Info.substring(0, loc);
                 Info = Info.substring(loc + 1);
-                PigRun.D = Integer.parseInt(line);
+                PigRun.pieceX = Integer.parseInt(line);
 
                 loc = Info.indexOf(" ");
                 line = Info.substring(0, loc);
                 Info = Info.substring(loc + 1);
-                PigRun.N = Integer.parseInt(line);
+                PigRun.pieceY = Integer.parseInt(line);
 
                 loc = Info.indexOf(" ");
                 line = Info.substring(0, loc);
                 Info = Info.substring(loc + 1);
-                PigRun.A = Integer.parseInt(line);
+                PigRun.speed = Integer.parseInt(line);
 
                 loc = Info.indexOf(" ");
                 line = Info.substring(0, loc);
                 Info = Info.substring(loc + 1);
-                PigRun.x = Integer.parseInt(line);
+                PigRun.pigState = Integer.parseInt(line);
 
                 loc = Info.indexOf(" ");
                 line = Info.substring(0, loc);
                 Info = Info.substring(loc + 1);
-                PigRun.ak = Integer.parseInt(line);
+                PigRun.pigX = Integer.parseInt(line);
 
                 loc = Info.indexOf(" ");
                 line = Info.substring(0, loc);
                 Info = Info.substring(loc + 1);
-                PigRun.af = Integer.parseInt(line);
+                PigRun.pigY = Integer.parseInt(line);
 
                 loc = Info.indexOf(" ");
                 line = Info.substring(0, loc);
                 Info = Info.substring(loc + 1);
-                PigRun.Z = Integer.parseInt(line);
+                PigRun.stateTicks = Integer.parseInt(line);
 
                 loc = Info.indexOf(" ");
                 line = Info.substring(0, loc);
                 Info = Info.substring(loc + 1);
-                PigRun.a = Integer.parseInt(line);
+                PigRun.tick = Integer.parseInt(line);
 
-                PigRun.n = new int[2];
+                PigRun.results = new int[2];
                 loc = Info.indexOf(" ");
                 line = Info.substring(0, loc);
                 Info = Info.substring(loc + 1);
-                PigRun.n[0] = Integer.parseInt(line);
-
-                loc = Info.indexOf(" ");
-                line = Info.substring(0, loc);
-                Info = Info.substring(loc + 1);
-                PigRun.n[1] = Integer.parseInt(line);
+                PigRun.results[0] = Integer.parseInt(line);
 
                 loc = Info.indexOf(" ");
                 line = Info.substring(0, loc);
                 Info = Info.substring(loc + 1);
-                PigRun.u = Integer.parseInt(line);
+                PigRun.results[1] = Integer.parseInt(line);
 
                 loc = Info.indexOf(" ");
                 line = Info.substring(0, loc);
                 Info = Info.substring(loc + 1);
-                PigRun.y = Integer.parseInt(line);
+                PigRun.extraA = Integer.parseInt(line);
+
+                loc = Info.indexOf(" ");
+                line = Info.substring(0, loc);
+                Info = Info.substring(loc + 1);
+                PigRun.soundOn = Integer.parseInt(line);
 
                 loc = Info.indexOf(" ");
                 line = Info.substring(0, loc);
                 Info = Info.substring(loc + 1);
 
                 if (line.equals("1")) {
-                    PigRun.b = true;
+                    PigRun.pieceDropping = true;
                 } else {
-                    PigRun.b = false;
+                    PigRun.pieceDropping = false;
                 }
 
-                PigRun.V = new int[12][11];
+                PigRun.board = new int[12][11];
                 for (int i = 0; i < 12; i++) {
                     for (int j = 0; j < 11; j++) {
 
                         loc = Info.indexOf(" ");
                         line = Info.substring(0, loc);
                         Info = Info.substring(loc + 1);
-                        PigRun.V[i][j] = Integer.parseInt(line);
+                        PigRun.board[i][j] = Integer.parseInt(line);
 
                     }
 
@@ -835,10 +839,10 @@ public class GameScreen extends FullCanvas implements Runnable
                         y--;
                         width += 2;
                         height += 2;
-                        PigRun.a(25);
+                        PigRun.sleep(25);
                     }
                   //拉伸动画    
-                    PigRun.a(70);
+                    PigRun.sleep(70);
                     bufferGraphics.setClip(0, 0, 176, 208);
                     bufferGraphics.drawImage(backImage, 0, 0,
                                              Graphics.TOP | Graphics.LEFT);
@@ -899,7 +903,7 @@ public class GameScreen extends FullCanvas implements Runnable
                   //    贴猪图像到 x, y 位置 
                     bufferGraphics.drawImage(piggyImage, pigX, pigY,
                                              Graphics.TOP | Graphics.LEFT);
-                    PigRun.aj.S.setBounds(menuX, menuY, 40, 40); //菜单向右滑入
+                    PigRun.instance.S.setBounds(menuX, menuY, 40, 40); //菜单向右滑入
                     // The menu slides in 5px per frame from -40 and stops at 20 after 12 frames,
                     // the same menuX used when the intro is skipped.
                     menuX += 5;
@@ -913,7 +917,7 @@ public class GameScreen extends FullCanvas implements Runnable
                                              Graphics.TOP | Graphics.RIGHT);
                     bufferGraphics.drawImage(piggyImage, pigX, pigY,
                                              Graphics.TOP | Graphics.LEFT);
-                    PigRun.aj.S.setBounds(menuX, menuY, 40, 40);
+                    PigRun.instance.S.setBounds(menuX, menuY, 40, 40);
                 }
                 repaint();
                 // Sets the animation rate to about 10 frames per second.
