@@ -184,6 +184,7 @@ public class GameScreen extends FullCanvas implements Runnable
                 PigRun.instance.S = null;
                 releaseResources();
                 PigRun.tick = 0;
+                PigRun.stageOver = false;
                 if (mode == 2) {
                     PigRun.gameMode = 1;
                     PigRun.lives = 9;
@@ -213,6 +214,7 @@ public class GameScreen extends FullCanvas implements Runnable
                 PigRun.gameMode = 2;
                 PigRun.level = level;
                 PigRun.lives = 1;
+                PigRun.stageOver = false;
                 if (PigRun.instance.canvas == null) {
                     PigRun.instance.canvas = new GameScreen2();
                 }

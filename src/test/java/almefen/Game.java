@@ -28,6 +28,34 @@ class Game {
         });
     }
 
+    /** Starts the game and skips the intro to the main menu. */
+    static GameScreen mainMenu() throws Exception {
+        start();
+        waitFor(new Check() {
+            public boolean ok() throws Exception {
+                key(DOWN);
+                return ((GameScreen) current()).menuState == 2;
+            }
+        });
+        return (GameScreen) current();
+    }
+
+    /** Selects the item of the menu screen's list by pressing down, then fire. */
+    static void choose(String item) throws Exception {
+        for (int i = 0; i < 5 && !PigRun.instance.S.getSelectedItem().equals(item); i++) {
+            key(DOWN);
+        }
+        key(FIRE);
+    }
+
+    /** Selects the item of the game's menu by pressing down, then fire. */
+    static void chooseInGame(String item) throws Exception {
+        for (int i = 0; i < 6 && !PigRun.instance.menu.getSelectedItem().equals(item); i++) {
+            key(DOWN);
+        }
+        key(FIRE);
+    }
+
     static Displayable current() {
         return PigRun.instance == null ? null : Display.getDisplay(PigRun.instance).getCurrent();
     }
@@ -36,6 +64,13 @@ class Game {
         MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(code);
         MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(code);
         Thread.sleep(150);
+    }
+
+    /** Reads a private field, such as TextViewer's scroll position. */
+    static Object field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
     }
 
     static void waitFor(Check check) throws Exception {
