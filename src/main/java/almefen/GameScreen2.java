@@ -3174,6 +3174,9 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 							records.setRecord(i - 2, prevName, 0, prevName.length);
 							i = i - 3;
 							if (i == 3) {
+								// The first entry, just moved down, is the one to beat for the top.
+								i4 = Integer.parseInt(new String(prevScore1));
+								i2 = Integer.parseInt(new String(prevScore2));
 								if (i4 < PigRun.results[0] || (i4 == PigRun.results[0] && i2 < PigRun.results[1])) {
 									records.setRecord(i + 3, prevScore2, 0, prevScore2.length);
 									records.setRecord(i - 1 + 3, prevScore1, 0, prevScore1.length);

@@ -117,13 +117,9 @@ public class MissionTest {
         });
     }
 
-    /** Brings the falling piece down onto the pig, which stops under it. */
+    /** Brings falling pieces down onto the pig until one crushes it or it is stuck. */
     static void crushThePig() throws Exception {
-        landAway(1);
-        for (int i = 0; i < 8; i++) {
-            Game.key(Game.DOWN);
-        }
-        while (PigRun.pigState != 5) {
+        for (int i = 0; i < 600 && PigRun.pigState != 5 && PigRun.pigState != 10; i++) {
             int column = (PigRun.pigX + 8) / 16;
             if (PigRun.pieceX < column * 16) {
                 Game.key(Game.RIGHT);
