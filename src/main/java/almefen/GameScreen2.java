@@ -1494,10 +1494,10 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 				PigRun.tick=730;
 				return;
 			} else {
-                             hintShown=true;
                                      // Any key other than 48 moves tick to the next step, at 20,
-                                     // 70, 110 or 154. For example, tick 45 becomes 70. At 160 or
-                                     // more it is left unchanged.
+                                     // 70, 110 or 154, whose hint then shows. For example, tick 45
+                                     // becomes 70. At 160 or more it is left unchanged and the
+                                     // hint on screen is put away.
                                      if (PigRun.tick<20) {
 						PigRun.tick=20;
 						return;
@@ -1510,7 +1510,9 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 						return;
                                           } else if (PigRun.tick<160){
 						PigRun.tick=154 ;
+						return;
 					}
+                             hintShown=true;
 			}
 
 			return;

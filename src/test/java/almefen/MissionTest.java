@@ -1,6 +1,7 @@
 package almefen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.BeforeClass;
@@ -88,6 +89,7 @@ public class MissionTest {
         assertEquals(3, PigRun.board[7][0]);
         Game.key(Game.DOWN);
         assertTrue(PigRun.tick >= 20 && PigRun.tick < 70);
+        assertFalse((Boolean) Game.field(PigRun.instance.canvas, "hintShown"));
         Game.key(Game.DOWN);
         assertTrue(PigRun.tick >= 70 && PigRun.tick < 110);
         Game.key('0');
