@@ -85,8 +85,6 @@ public class PigRun extends MIDlet
     public GameScreen2 canvas;
     public GameScreen menuScreen;
 
-    private static Random random = new Random();
-
     public PigRun()
     {
         instance = this;
@@ -138,7 +136,7 @@ public class PigRun extends MIDlet
     public static int randomPiece()
     {
         int[] shapes = {1, 2, 4, 6, 10, 14};
-        return shapes[Math.abs(random.nextInt() % shapes.length)];
+        return shapes[Math.abs(new Random().nextInt() % shapes.length)];
     }
 
     /**
