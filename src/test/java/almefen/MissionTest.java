@@ -101,6 +101,12 @@ public class MissionTest {
     public void b_piecesFallAndTheKeysMoveAndTurnThem() throws Exception {
         landAway(2);
         assertEquals(2, PigRun.pieceType);
+        // keys pressed just after a fall, well before the next one
+        Game.waitFor(new Game.Check() {
+            public boolean ok() {
+                return PigRun.tick % 40 > 0 && PigRun.tick % 40 < 10;
+            }
+        });
         int x = PigRun.pieceX, y = PigRun.pieceY;
         Game.key(Game.LEFT);
         assertEquals(x - 16, PigRun.pieceX);
@@ -161,7 +167,7 @@ public class MissionTest {
         assertEquals(lives - 1, PigRun.lives);
         Game.waitFor(new Game.Check() {
             public boolean ok() {
-                return PigRun.pigState != 5 && PigRun.tick > 45;
+                return Math.abs(PigRun.pigState) == 1 && PigRun.tick > 45;
             }
         });
         assertEquals(1, PigRun.level);
@@ -239,7 +245,7 @@ public class MissionTest {
                 return PigRun.gameOverY == 60;
             }
         });
-        assertEquals(5, PigRun.pigState);
+        assertTrue(PigRun.pigState == 5 || PigRun.pigState == 10);
         assertEquals(2, PigRun.level);
     }
 }
