@@ -2544,11 +2544,11 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
                             PigRun.stateTicks = 16;
                             break;
                         }
-                        // The r[0] > 0 guard keeps row r[0] - 1 in range. A wall is climbed only
-                        // if the cell above the wall and the cell above the pig are both open;
-                        // otherwise the pig turns around.
-                        if (r[0] > 0 && PigRun.board[r[0]][r[1] - 1] > 0) {
-                            if (PigRun.board[r[0] - 1][r[1] - 1] > 0) {
+                        // A wall is climbed only if the cell above the wall and the cell above the
+                        // pig are both open; otherwise the pig turns around. On row 0 there is no
+                        // row above, so it turns.
+                        if (r[0] >= 0 && PigRun.board[r[0]][r[1] - 1] > 0) {
+                            if (r[0] == 0 || PigRun.board[r[0] - 1][r[1] - 1] > 0) {
                                 PigRun.pigState = 1;
                                 PigRun.stateTicks = 0;
                                 break;
@@ -2590,8 +2590,9 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
                         break;
                     }
                     if ((PigRun.pigX - 0) % 16 == 0) {
+                        // On row 0 there is no row above to climb into, so the pig turns.
                         if (r[0] >= 0 && PigRun.board[r[0]][r[1] + 1] > 0) {
-                            if (PigRun.board[r[0] - 1][r[1] + 1] > 0) {
+                            if (r[0] == 0 || PigRun.board[r[0] - 1][r[1] + 1] > 0) {
                                 PigRun.pigState = -1;
                                 PigRun.stateTicks = 0;
                                 break;
@@ -2810,7 +2811,7 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 						// Example: pigX 37 gives 37 % 16 = 5, so the pig moves back to 32.
 						PigRun.pigX -= ((PigRun.pigX - 0) % 16);
 					} else if (PigRun.board[aa[0] + 1][aa[1] - 1] == 1
-							&& PigRun.board[aa[1] + 1][aa[1]] == 1&&active2) {
+							&& PigRun.board[aa[0] + 1][aa[1]] == 1&&active2) {
 						PigRun.pigX -= 16;
 					}
 
@@ -2828,7 +2829,7 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 							// Example: pigX 37 gives 16 - 5 = 11, so the pig moves to 48.
 							PigRun.pigX += (16 - (PigRun.pigX - 0) % 16);
 						} else if (PigRun.board[aa[0] + 1][aa[1] + 2] == 1
-								&& PigRun.board[aa[1] + 1][aa[1] + 1] == 1&&active2) {
+								&& PigRun.board[aa[0] + 1][aa[1] + 1] == 1&&active2) {
 							PigRun.pigX += 16;
 						}
 

@@ -218,6 +218,64 @@ public class MissionTest {
         assertEquals(144, PigRun.checkpoint[0]);
     }
 
+    /**
+     * Pauses the level on its menu, gives it the board and the falling piece, puts the pig there,
+     * and resumes.
+     */
+    static void pigOn(int[][] board, int[] piece, int x, int y, int state) throws Exception {
+        Game.key(Game.SOFT1);
+        PigRun.board = board;
+        PigRun.pieceType = piece[0];
+        PigRun.pieceX = piece[1];
+        PigRun.pieceY = piece[2];
+        PigRun.pieceDropping = true;
+        PigRun.instance.canvas.placePiece();
+        PigRun.pigX = x;
+        PigRun.pigY = y;
+        PigRun.pigState = state;
+        PigRun.stateTicks = 0;
+        PigRun.tick = 45;
+        Game.key(Game.SOFT2);
+    }
+
+    /** Ground in row 11, and the first four cells of row 1 solid, for the pig to walk on row 0. */
+    static int[][] topRow() {
+        int[][] board = new int[12][11];
+        for (int column = 0; column < 11; column++) {
+            board[11][column] = 3;
+        }
+        board[1][0] = board[1][1] = board[1][2] = board[1][3] = 3;
+        return board;
+    }
+
+    static void waitForState(final int state) throws Exception {
+        Game.waitFor(new Game.Check() {
+            public boolean ok() {
+                return PigRun.pigState == state;
+            }
+        });
+    }
+
+    @Test
+    public void ea_onTheTopRowThePigTurnsAtTheFallingPiece() throws Exception {
+        pigOn(topRow(), new int[] {1, 48, 16}, 16, 16, 1);
+        waitForState(-1);
+        assertEquals(32, PigRun.pigX);
+        pigOn(topRow(), new int[] {1, 0, 16}, 32, 16, -1);
+        waitForState(1);
+        assertEquals(16, PigRun.pigX);
+    }
+
+    @Test
+    public void eb_aPieceMovedUnderTheWalkingPigCarriesIt() throws Exception {
+        pigOn(topRow(), new int[] {2, 48, 176}, 69, 160, 1);
+        Game.key(Game.LEFT);
+        assertEquals(32, PigRun.pieceX);
+        assertTrue(PigRun.pigX < 64);
+        Game.key(Game.RIGHT);
+        assertTrue(PigRun.pigX > 66);
+    }
+
     @Test
     public void f_theTrialEndsAfterLevel10() throws Exception {
         startLevel(10);
