@@ -2000,7 +2000,7 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
                 // Sixteen 12 px clip windows along the bottom. Every 3 ticks the image is shifted
                 // 12 px, which animates the flames.
                 for(int i=0; i<16; i++){
-                    g.setClip(i*11, 192, 12, 16);
+                    g.setClip(i*12, 192, 12, 16);
                     if(PigRun.tick%6<3){
                         g.drawImage(PigRun.fireImage, i*12, 194, Graphics.LEFT | Graphics.TOP);
                     }else {
