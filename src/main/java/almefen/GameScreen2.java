@@ -3050,8 +3050,9 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 	 * Any exception ends the save without a message.
 	 */
 	private void saveScore(String aname3) {
+		RecordStore records = null;
 		try {
-			RecordStore records = RecordStore.openRecordStore("paiMing", true);
+			records = RecordStore.openRecordStore("paiMing", true);
 
 			int i, i2, i3, i4, i5;
 			int size = records.getNumRecords();
@@ -3239,6 +3240,10 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 
 			records.closeRecordStore();
 		} catch (Exception e) {
+			try {
+				records.closeRecordStore();
+			} catch (Exception e2) {
+			}
 		}
 
 	}
@@ -3715,8 +3720,11 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
                 // change the bytes.
                 recData = sbuf.getBytes();
                 RecordStore rs = RecordStore.openRecordStore("mission", true);
-                rs.addRecord(recData, 0, recData.length);
-                rs.closeRecordStore();
+                try {
+                    rs.addRecord(recData, 0, recData.length);
+                } finally {
+                    rs.closeRecordStore();
+                }
             } else if (PigRun.gameMode == 3) {
                 // Survival layout: 15 scalars, from pieceType to pieceDropping, including results[0] and
                 // results[1], then the same 132 board values.
@@ -3750,8 +3758,11 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 
                 recData = sbuf.getBytes();
                 RecordStore rs = RecordStore.openRecordStore("survival", true);
-                rs.addRecord(recData, 0, recData.length);
-                rs.closeRecordStore();
+                try {
+                    rs.addRecord(recData, 0, recData.length);
+                } finally {
+                    rs.closeRecordStore();
+                }
             }
             return;
         }
