@@ -128,12 +128,12 @@ public class SplashScreen extends FullCanvas
                             this.screenHeight);
                     this.bufferGraphics.drawString(this.lines.elementAt(keyState).toString(),
                             this.screenWidth / 2, ix, 0x10 | 0x1);
-                    keyState++;
+                    keyState = (keyState + 1) % this.lines.size();
                     this.bufferGraphics.drawString(this.lines.elementAt(keyState).toString(),
                             this.screenWidth / 2, ix + this.lineHeight + 2, 0x10 |
                             0x1);
-                    // Each pass reads keyState and keyState + 1, stepping by two, so the list must
-                    // hold an even number of lines; with four it goes 0, 2, 0.
+                    // Each pass reads keyState and the line after it, stepping by two; with four
+                    // lines it goes 0, 2, 0. An odd last line is paired with the first.
                     keyState = keyState < this.lines.size() - 1 ? keyState + 1 : 0;
                     runs++;
                 } else {

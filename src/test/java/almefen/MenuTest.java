@@ -75,6 +75,17 @@ public class MenuTest {
     }
 
     @Test
+    public void ca_anOddNumberOfCreditLinesKeepsCycling() throws Exception {
+        SplashScreen about = new SplashScreen();
+        about.setCredits(new String[] {"x"});
+        about.startAnimation();
+        // the third pair, the fifth line and the first, comes after 64 frames of 50 ms
+        Thread.sleep(6000);
+        assertTrue(((Thread) Game.field(about, "animThread")).isAlive());
+        about.release();
+    }
+
+    @Test
     public void d_keys2And0SetTheMusicVolumeInStepsOf10() throws Exception {
         Game.key('0');
         assertEquals(90, PigRun.k.volume);
