@@ -70,8 +70,8 @@ public class GameScreen extends FullCanvas implements Runnable
         running = true;
         this.resumed = resumed;
         //播放音乐
-        if (PigRun.k == null) {
-            PigRun.k = new SoundPlayer("/music/back.mid", 1);
+        if (PigRun.menuMusic == null) {
+            PigRun.menuMusic = new SoundPlayer("/music/back.mid", 1);
         }
         // A resumed screen starts at the end of the intro with the menu showing, and restarts the
         // music from the beginning.
@@ -83,22 +83,22 @@ public class GameScreen extends FullCanvas implements Runnable
             timer = 100;
             phase = 4;
             menuState = 2;
-            PigRun.k.stop();
-            PigRun.k.play();
+            PigRun.menuMusic.stop();
+            PigRun.menuMusic.play();
         } else {
             phase = 0;
             menuState = 0;
         }
         level = 1;
 
-        PigRun.k.setLooping(true);
+        PigRun.menuMusic.setLooping(true);
         //载入图片
         loadImages();
         //新建菜单
-        PigRun.instance.S = new MenuList();
-        PigRun.instance.S.setItems(new String[] {
+        PigRun.instance.mainMenu = new MenuList();
+        PigRun.instance.mainMenu.setItems(new String[] {
                                  "任务模式", "生存模式", "帮助", "关于", "退出游戏"});
-        PigRun.instance.S.setBounds(menuX, menuY, 40, 40);
+        PigRun.instance.mainMenu.setBounds(menuX, menuY, 40, 40);
         //线程启动
         new Thread(this).start();
         // Forces a new GameScreen2 on the next game start. It comes after the thread start, and
@@ -112,8 +112,8 @@ public class GameScreen extends FullCanvas implements Runnable
      * 释放资源
      */
     protected void releaseResources() { //关闭背景音乐
-        if (PigRun.k != null) {
-            PigRun.k.stop();
+        if (PigRun.menuMusic != null) {
+            PigRun.menuMusic.stop();
 
         }
         // Ends the run loop after its current pass. If that pass touches the images nulled below,
@@ -142,10 +142,10 @@ public class GameScreen extends FullCanvas implements Runnable
         PigRun.menuBusy = true;
         started = false;
         try {
-            if (PigRun.instance.S == null) {
+            if (PigRun.instance.mainMenu == null) {
                 return;
             }
-            String selectedItem = PigRun.instance.S.getSelectedItem();
+            String selectedItem = PigRun.instance.mainMenu.getSelectedItem();
 
             if (selectedItem.equals("任务模式")) {
                 mode = 2;
@@ -158,30 +158,30 @@ public class GameScreen extends FullCanvas implements Runnable
                     // 选关 is offered only when PigRun.maxLevel is above 1, the same test paint uses
                     // before drawing the level number.
                     if (PigRun.maxLevel <= 1) {
-                        PigRun.instance.S.setItems(new String[] {
+                        PigRun.instance.mainMenu.setItems(new String[] {
                                 "新游戏", "读取进度", "返回"});
                     } else {
-                        PigRun.instance.S.setItems(new String[] {
+                        PigRun.instance.mainMenu.setItems(new String[] {
                                 "新游戏", "选关", "读取进度", "返回"});
 
                     }
                 } catch (Exception ex) {
                     if (PigRun.maxLevel <= 1) {
-                        PigRun.instance.S.setItems(new String[] {
+                        PigRun.instance.mainMenu.setItems(new String[] {
                                 "新游戏", "返回"});
                     } else {
-                        PigRun.instance.S.setItems(new String[] {
+                        PigRun.instance.mainMenu.setItems(new String[] {
                                 "新游戏", "选关", "返回"});
                     }
                 }
-                PigRun.instance.S.setBounds(menuX, menuY, 40, 40);
+                PigRun.instance.mainMenu.setBounds(menuX, menuY, 40, 40);
                 menuState = 3;
                 repaint();
             } else if (selectedItem.equals("新游戏")) {
                 // The menu is cleared and nulled before leaving this screen. paint and keyReleased
                 // rebuild the main menu if they find it null.
-                PigRun.instance.S.clear();
-                PigRun.instance.S = null;
+                PigRun.instance.mainMenu.clear();
+                PigRun.instance.mainMenu = null;
                 releaseResources();
                 PigRun.tick = 0;
                 PigRun.stageOver = false;
@@ -208,8 +208,8 @@ public class GameScreen extends FullCanvas implements Runnable
                 PigRun.instance.canvas.startGame();
 
             } else if (selectedItem.equals("选关")) {
-                PigRun.instance.S.clear();
-                PigRun.instance.S = null;
+                PigRun.instance.mainMenu.clear();
+                PigRun.instance.mainMenu = null;
                 releaseResources();
                 PigRun.gameMode = 2;
                 PigRun.level = level;
@@ -228,13 +228,13 @@ public class GameScreen extends FullCanvas implements Runnable
                     RecordStore recordStore = RecordStore.openRecordStore(
                             "survival", false);
                     recordStore.closeRecordStore();
-                    PigRun.instance.S.setItems(new String[] {
+                    PigRun.instance.mainMenu.setItems(new String[] {
                                          "新游戏", "读取进度", "返回"});
                 } catch (Exception ex) {
-                    PigRun.instance.S.setItems(new String[] {
+                    PigRun.instance.mainMenu.setItems(new String[] {
                                          "新游戏", "返回"});
                 }
-                PigRun.instance.S.setBounds(menuX, menuY, 40, 40);
+                PigRun.instance.mainMenu.setBounds(menuX, menuY, 40, 40);
                 menuState = 3;
                 mode = 3;
                 repaint();
@@ -268,14 +268,14 @@ public class GameScreen extends FullCanvas implements Runnable
             } else if (selectedItem.equals("退出游戏")) {
                 PigRun.exitGame();
             } else if (selectedItem.equals("返回")) {
-                PigRun.instance.S.setItems(new String[] {
+                PigRun.instance.mainMenu.setItems(new String[] {
                                      "任务模式", "生存模式", "帮助", "关于", "退出游戏"});
                 menuState = 2;
-                PigRun.instance.S.setBounds(menuX, menuY, 0, 0);
+                PigRun.instance.mainMenu.setBounds(menuX, menuY, 0, 0);
                 repaint();
             } else if (selectedItem.equals("读取进度")) {
-                PigRun.instance.S.clear();
-                PigRun.instance.S = null;
+                PigRun.instance.mainMenu.clear();
+                PigRun.instance.mainMenu = null;
                 releaseResources();
                 try {
                     if (mode == 2) {
@@ -347,7 +347,7 @@ public class GameScreen extends FullCanvas implements Runnable
                     restart(); //帮助结束后从头开始
                 }
                 repaint();
-            } else if ((menuState == 3) && (PigRun.instance.S.getSelectedItem().equals("选关"))) {
+            } else if ((menuState == 3) && (PigRun.instance.mainMenu.getSelectedItem().equals("选关"))) {
                 // Nokia key codes -3 and -4 are the left and right arrows. Level wraps within
                 // 1..PigRun.maxLevel: left from 1 goes to maxLevel, right from maxLevel goes to 1.
                 if (keyCode == -3) {
@@ -382,11 +382,11 @@ public class GameScreen extends FullCanvas implements Runnable
             }
             // Rebuilds the main menu if a selection cleared it. It also forces phase 4, so the
             // intro is not replayed.
-            if (PigRun.instance.S == null) {
-                PigRun.instance.S = new MenuList();
-                PigRun.instance.S.setItems(new String[] {
+            if (PigRun.instance.mainMenu == null) {
+                PigRun.instance.mainMenu = new MenuList();
+                PigRun.instance.mainMenu.setItems(new String[] {
                                      "任务模式", "生存模式", "帮助", "关于", "退出游戏"});
-                PigRun.instance.S.setBounds(menuX, menuY, 40, 40);
+                PigRun.instance.mainMenu.setBounds(menuX, menuY, 40, 40);
                 phase = 4;
                 menuState = 2;
                 timer = 100;
@@ -409,12 +409,12 @@ public class GameScreen extends FullCanvas implements Runnable
             }
             switch (keyCode) {
             case -1:
-                PigRun.instance.S.moveSelection(keyCode);
+                PigRun.instance.mainMenu.moveSelection(keyCode);
                 repaint();
 
                 break;
             case -2:
-                PigRun.instance.S.moveSelection(keyCode);
+                PigRun.instance.mainMenu.moveSelection(keyCode);
                 repaint();
 
                 break;
@@ -422,7 +422,7 @@ public class GameScreen extends FullCanvas implements Runnable
             // selecting the last index always takes the 返回 branch.
             case -7:
                 if (menuState == 3) {
-                    PigRun.instance.S.selectedIndex = PigRun.instance.S.items.size() - 1;
+                    PigRun.instance.mainMenu.selectedIndex = PigRun.instance.mainMenu.items.size() - 1;
                     handleMenuSelect();
                 }
                 break;
@@ -434,25 +434,25 @@ public class GameScreen extends FullCanvas implements Runnable
                 break;
 
             case '2':
-                PigRun.k.stop();
+                PigRun.menuMusic.stop();
                 // Volume steps by 10 and is clamped to 0..100. The player is stopped and played
                 // again around each change.
-                PigRun.k.volume += 10;
-                if (PigRun.k.volume > 100) {
-                    PigRun.k.volume = 100;
+                PigRun.menuMusic.volume += 10;
+                if (PigRun.menuMusic.volume > 100) {
+                    PigRun.menuMusic.volume = 100;
                 }
-                PigRun.k.play();
+                PigRun.menuMusic.play();
                 break;
             case 8:
                 handleMenuSelect();
                 break;
             case '0':
-                PigRun.k.stop();
-                PigRun.k.volume -= 10;
-                if (PigRun.k.volume < 0) {
-                    PigRun.k.volume = 0;
+                PigRun.menuMusic.stop();
+                PigRun.menuMusic.volume -= 10;
+                if (PigRun.menuMusic.volume < 0) {
+                    PigRun.menuMusic.volume = 0;
                 }
-                PigRun.k.play();
+                PigRun.menuMusic.play();
                 break;
 
             }
@@ -463,11 +463,11 @@ public class GameScreen extends FullCanvas implements Runnable
 
     protected void paint(Graphics g) { //游戏开始界面绘图函数
         try {
-            if (PigRun.instance.S == null) {
-                PigRun.instance.S = new MenuList();
-                PigRun.instance.S.setItems(new String[] {
+            if (PigRun.instance.mainMenu == null) {
+                PigRun.instance.mainMenu = new MenuList();
+                PigRun.instance.mainMenu.setItems(new String[] {
                                      "任务模式", "生存模式", "帮助", "关于", "退出游戏"});
-                PigRun.instance.S.setBounds(menuX, menuY, 40, 40);
+                PigRun.instance.mainMenu.setBounds(menuX, menuY, 40, 40);
                 phase = 4;
                 menuState = 2;
                 timer = 100;
@@ -488,12 +488,12 @@ public class GameScreen extends FullCanvas implements Runnable
             g.setClip(0, 0, 176, 208);
             g.drawImage(backBuffer, 0, 0, Graphics.TOP | Graphics.LEFT); //贴图
             if (phase >= 3) {
-                PigRun.instance.S.paintItems(g);
+                PigRun.instance.mainMenu.paintItems(g);
                 if (menuState == 2) {
                     // The sword's right edge sits 1px left of the menu. Its y follows the
                     // selection at 22px per item. Example: index 2 gives 90 + 2*22 + 4 = 138.
                     g.drawImage(menuSwordImage, menuX - 1,
-                                (menuY + (PigRun.instance.S.selectedIndex * 22)) + 4,
+                                (menuY + (PigRun.instance.mainMenu.selectedIndex * 22)) + 4,
                                 Graphics.TOP | Graphics.RIGHT ); 
                 }
                 // At 100 ms per frame, the explosion shows for 2 of every 10 frames, a short flash
@@ -505,7 +505,7 @@ public class GameScreen extends FullCanvas implements Runnable
             }
             if ((menuState == 3) && (PigRun.maxLevel > 1) && (mode == 2)) {
 //            	画阴影线圈
-                if (PigRun.instance.S.getSelectedItem().equals("选关")) {
+                if (PigRun.instance.mainMenu.getSelectedItem().equals("选关")) {
                     g.setColor(0x875433 );
                     // The level number blinks, visible 3 of every 5 frames.
                     if (frame % 5 < 3) {
@@ -852,8 +852,8 @@ public class GameScreen extends FullCanvas implements Runnable
                     runX = 0;
                     phase = 1;
                    //动画后的音 乐切换 
-                    PigRun.k.stop(); //动画结束后，选择界面的冒泡音乐 开始
-                    PigRun.k.play();
+                    PigRun.menuMusic.stop(); //动画结束后，选择界面的冒泡音乐 开始
+                    PigRun.menuMusic.play();
 
                 } else if (phase == 1) {
                     bufferGraphics.drawImage(backImage, 0, 0,
@@ -905,7 +905,7 @@ public class GameScreen extends FullCanvas implements Runnable
                   //    贴猪图像到 x, y 位置 
                     bufferGraphics.drawImage(piggyImage, pigX, pigY,
                                              Graphics.TOP | Graphics.LEFT);
-                    PigRun.instance.S.setBounds(menuX, menuY, 40, 40); //菜单向右滑入
+                    PigRun.instance.mainMenu.setBounds(menuX, menuY, 40, 40); //菜单向右滑入
                     // The menu slides in 5px per frame from -40 and stops at 20 after 12 frames,
                     // the same menuX used when the intro is skipped.
                     menuX += 5;
@@ -919,7 +919,7 @@ public class GameScreen extends FullCanvas implements Runnable
                                              Graphics.TOP | Graphics.RIGHT);
                     bufferGraphics.drawImage(piggyImage, pigX, pigY,
                                              Graphics.TOP | Graphics.LEFT);
-                    PigRun.instance.S.setBounds(menuX, menuY, 40, 40);
+                    PigRun.instance.mainMenu.setBounds(menuX, menuY, 40, 40);
                 }
                 repaint();
                 // Sets the animation rate to about 10 frames per second.

@@ -15,7 +15,7 @@ public class PigRun extends MIDlet
 {
     public static PigRun instance;
 
-    public static SoundPlayer k;//菜单音乐
+    public static SoundPlayer menuMusic;//菜单音乐
     public static SoundPlayer yaSound;
     public static SoundPlayer pigPassSound;
     public static SoundPlayer getLifeSound;
@@ -78,7 +78,7 @@ public class PigRun extends MIDlet
     public static Image fireImage;
     public static Image heightImage;
 
-    public MenuList S;//开始界面的菜单
+    public MenuList mainMenu;//开始界面的菜单
     public MenuList menu;//游戏中的菜单
     public TextViewer helpScreen;
     public SplashScreen overlay;

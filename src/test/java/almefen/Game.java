@@ -42,7 +42,7 @@ class Game {
 
     /** Selects the item of the menu screen's list by pressing down, then fire. */
     static void choose(String item) throws Exception {
-        for (int i = 0; i < 5 && !PigRun.instance.S.getSelectedItem().equals(item); i++) {
+        for (int i = 0; i < 5 && !PigRun.instance.mainMenu.getSelectedItem().equals(item); i++) {
             key(DOWN);
         }
         key(FIRE);

@@ -67,13 +67,13 @@ public class GameMenuTest {
         ((Common) MIDletBridge.getMicroEmulator()).initMIDlet(true);
         Game.mainMenu();
         Game.choose(mode);
-        assertTrue(PigRun.instance.S.items.contains("读取进度"));
+        assertTrue(PigRun.instance.mainMenu.items.contains("读取进度"));
         Game.choose("读取进度");
         assertEquals(saved, state());
         Game.key(Game.SOFT1);
         Game.chooseInGame("主菜单");
         Game.choose(mode);
-        assertFalse(PigRun.instance.S.items.contains("读取进度"));
+        assertFalse(PigRun.instance.mainMenu.items.contains("读取进度"));
     }
 
     static String state() {

@@ -34,18 +34,18 @@ public class MenuTest {
         final GameScreen screen = menu();
         Game.waitFor(new Game.Check() {
             public boolean ok() {
-                return PigRun.k.player.getState() == Player.STARTED;
+                return PigRun.menuMusic.player.getState() == Player.STARTED;
             }
         });
         assertEquals(0, screen.menuState);
         Game.key(Game.DOWN);
         assertEquals(2, screen.menuState);
-        assertEquals(MAIN, PigRun.instance.S.items.toString());
-        assertEquals(0, PigRun.instance.S.selectedIndex);
+        assertEquals(MAIN, PigRun.instance.mainMenu.items.toString());
+        assertEquals(0, PigRun.instance.mainMenu.selectedIndex);
         Game.key(Game.UP);
-        assertEquals(4, PigRun.instance.S.selectedIndex);
+        assertEquals(4, PigRun.instance.mainMenu.selectedIndex);
         Game.key(Game.DOWN);
-        assertEquals(0, PigRun.instance.S.selectedIndex);
+        assertEquals(0, PigRun.instance.mainMenu.selectedIndex);
     }
 
     @Test
@@ -60,7 +60,7 @@ public class MenuTest {
         assertEquals(1, Game.field(help, "scrollTop"));
         Game.key(Game.SOFT2);
         assertNull(PigRun.instance.helpScreen);
-        assertEquals(MAIN, PigRun.instance.S.items.toString());
+        assertEquals(MAIN, PigRun.instance.mainMenu.items.toString());
     }
 
     @Test
@@ -71,7 +71,7 @@ public class MenuTest {
         Game.key(Game.DOWN);
         assertNotSame(before, menu());
         assertEquals(2, menu().menuState);
-        assertEquals(MAIN, PigRun.instance.S.items.toString());
+        assertEquals(MAIN, PigRun.instance.mainMenu.items.toString());
     }
 
     @Test
@@ -88,21 +88,21 @@ public class MenuTest {
     @Test
     public void d_keys2And0SetTheMusicVolumeInStepsOf10() throws Exception {
         Game.key('0');
-        assertEquals(90, PigRun.k.volume);
+        assertEquals(90, PigRun.menuMusic.volume);
         Game.key('2');
         Game.key('2');
-        assertEquals(100, PigRun.k.volume);
+        assertEquals(100, PigRun.menuMusic.volume);
     }
 
     @Test
     public void e_modeSubmenusOpenAndGoBack() throws Exception {
         Game.choose("任务模式");
-        assertEquals("[新游戏, 返回]", PigRun.instance.S.items.toString());
+        assertEquals("[新游戏, 返回]", PigRun.instance.mainMenu.items.toString());
         Game.key(Game.SOFT2);
-        assertEquals(MAIN, PigRun.instance.S.items.toString());
+        assertEquals(MAIN, PigRun.instance.mainMenu.items.toString());
         Game.choose("生存模式");
-        assertEquals("[新游戏, 返回]", PigRun.instance.S.items.toString());
+        assertEquals("[新游戏, 返回]", PigRun.instance.mainMenu.items.toString());
         Game.choose("返回");
-        assertEquals(MAIN, PigRun.instance.S.items.toString());
+        assertEquals(MAIN, PigRun.instance.mainMenu.items.toString());
     }
 }

@@ -66,7 +66,7 @@ public class MissionTest {
         }
         PigRun.maxLevel = Math.max(PigRun.maxLevel, level);
         Game.choose("任务模式");
-        while (!PigRun.instance.S.getSelectedItem().equals("选关")) {
+        while (!PigRun.instance.mainMenu.getSelectedItem().equals("选关")) {
             Game.key(Game.DOWN);
         }
         while (((GameScreen) Game.current()).level != level) {
@@ -209,7 +209,7 @@ public class MissionTest {
         Game.chooseInGame("主菜单");
         Game.mainMenu();
         Game.choose("任务模式");
-        assertEquals("[新游戏, 选关, 返回]", PigRun.instance.S.items.toString());
+        assertEquals("[新游戏, 选关, 返回]", PigRun.instance.mainMenu.items.toString());
         Game.key(Game.DOWN);
         Game.key(Game.LEFT);
         assertEquals(4, ((GameScreen) Game.current()).level);
