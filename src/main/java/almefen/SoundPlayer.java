@@ -22,13 +22,13 @@ public class SoundPlayer
     public SoundPlayer(String name, int type) {
 
         try {
-            InputStream foo = getClass().getResourceAsStream(name);
+            InputStream stream = getClass().getResourceAsStream(name);
 
             // A positive type loads MIDI; zero or negative loads WAV.
             if (type > 0) {
-                player = Manager.createPlayer(foo, "audio/midi");
+                player = Manager.createPlayer(stream, "audio/midi");
             } else {
-                player = Manager.createPlayer(foo, "audio/x-wav");
+                player = Manager.createPlayer(stream, "audio/x-wav");
             }
             player.addPlayerListener(this);
             // play() starts only from PREFETCHED, so the player is prefetched up front.
@@ -36,8 +36,8 @@ public class SoundPlayer
 
             volumeControl = (VolumeControl) player.getControl("VolumeControl");
 
-            foo.close();
-            foo = null;
+            stream.close();
+            stream = null;
             System.gc();
         } catch (IOException ioe) {
             player = null;
@@ -55,8 +55,8 @@ public class SoundPlayer
     public void release() {
         try {
             if (player != null) {
-                // 400 is Player.STARTED; only a running player needs stopping before deallocation.
-                if (player.getState() == 400) {
+                // Only a running player needs stopping before deallocation.
+                if (player.getState() == Player.STARTED) {
                     player.stop();
                 }
                 player.deallocate();
@@ -83,13 +83,13 @@ public class SoundPlayer
     public void play() {
         try {
             if (player != null) {
-                // 300 is Player.PREFETCHED, where stop() leaves it, so play resumes from that
+                // PREFETCHED is where stop() leaves the player, so play resumes from that
                 // point; a TIME_UNKNOWN (-1) duration always rewinds.
-                if (player.getState() == 300) {
+                if (player.getState() == Player.PREFETCHED) {
                     if (player.getMediaTime() >= player.getDuration()) {
                         player.setMediaTime(0L);
                     }
-                    if (player.getState() != 400) {
+                    if (player.getState() != Player.STARTED) {
                         // Reapplies the stored level before each start; needs a non-null
                         // volumeControl.
                         setVolume(volume);
@@ -103,8 +103,8 @@ public class SoundPlayer
 
     public void playerUpdate(Player player, String event, Object eventData) {
         try {
-            // Matches PlayerListener.END_OF_MEDIA; a failed restart ends looping silently.
-            if ((event.equals("endOfMedia")) && (looping)) {
+            // A failed restart ends looping silently.
+            if ((event.equals(PlayerListener.END_OF_MEDIA)) && (looping)) {
                 player.setMediaTime(0L);
                 player.start();
             }
