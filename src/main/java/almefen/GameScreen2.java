@@ -24,11 +24,11 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 {
 	protected boolean active = false;
 
-	private int cursor;
+	private int swayStep;
 
-	private Command exitCommand;
+	private Command okCommand;
 
-	private Command backCommand;
+	private Command cancelCommand;
 
 	private int counter;
 
@@ -36,29 +36,29 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 
 	private boolean hintShown;
 
-	private int frameCount;
+	private int newEntryId;
 
 	/**
 	 * When true, the records table is drawn over any mode, and both the row highlight and the mode
 	 * 3 intro text are left out.
 	 */
-	private boolean dirty = false;
+	private boolean showRecords = false;
 
 	/**
 	 * Becomes true whenever move() shifts the piece. Gate for sideways moves: every move in
 	 * moveSideways needs this true, and each call clears it.
 	 */
-	private boolean active2 = false;
+	private boolean pieceMoved = false;
 
-	boolean gameOver;
+	boolean stepPending;
 
-	boolean gameOver2;
+	boolean keyHeld;
 
 	private TextBox inputBox;
 
         public GameScreen2()
 	{
-		cursor=1;
+		swayStep=1;
             // The name box accepts at most 10 characters.
             inputBox = new TextBox("保存成绩\n请输入你的名字:", "", 10, 4);
 		
@@ -66,8 +66,8 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 		
 		font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
 		counter=0;
-		gameOver=false;
-		gameOver2=false;
+		stepPending=false;
+		keyHeld=false;
                 // Sound players are static on PigRun, so each file is loaded once and later
                 // screens reuse it.
                 if(PigRun.yaSound==null)
@@ -623,24 +623,24 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
     public void commandAction (Command c, Displayable s) {
         String name = "";
         
-        if (c == exitCommand) {
+        if (c == okCommand) {
             // Because of trim(), a name of only spaces counts as empty.
             name = inputBox.getString ().trim ();
             // An empty name does nothing: the box stays on screen with both commands, so the
             // player can type again or go back.
             if ((name != null) && (name.length () > 0)) {
                 saveScore (name);
-                inputBox.removeCommand (exitCommand);
-                inputBox.removeCommand (backCommand);
+                inputBox.removeCommand (okCommand);
+                inputBox.removeCommand (cancelCommand);
                 Display.getDisplay (PigRun.instance).setCurrent (this);
                 PigRun.gameMode = 6;
             }
         }
-        else if (c == backCommand) {
-            inputBox.removeCommand (exitCommand);
-            inputBox.removeCommand (backCommand);
-            // Only the back path sets frameCount; saving a name leaves it unchanged.
-            frameCount = 33;
+        else if (c == cancelCommand) {
+            inputBox.removeCommand (okCommand);
+            inputBox.removeCommand (cancelCommand);
+            // Only the cancel path sets newEntryId; saving a name leaves it unchanged.
+            newEntryId = 33;
             Display.getDisplay (PigRun.instance).setCurrent (this);
             PigRun.gameMode = 6;
         }
@@ -652,8 +652,8 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
      */
     protected void release() {
         active = false;
-        exitCommand = null;
-        backCommand = null;
+        okCommand = null;
+        cancelCommand = null;
         font = null;
         inputBox = null;
         System.gc ();
@@ -1055,7 +1055,7 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
         }
         if (!PigRun.pieceDropping) {
             // Shape 14 skips the landing calls and the promotion, and its cell keeps value 4.
-            // After game over, every shape is only drawn and marked, with nothing further.
+            // While pieceDropping is set, every shape is only drawn and marked, with nothing further.
             if (PigRun.pieceType != 14) {
                 PigRun.yaSound.stop();
                 // When soundOn is 1, both landing calls run.
@@ -1143,7 +1143,7 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
                 // This choice has an effect only while gameMode is 3.
                 if (PigRun.gameMode == 3) {
                     active = false;
-                    dirty = true;
+                    showRecords = true;
                     repaint();
                 }
             } else if (selected.equals("帮助")) {
@@ -1268,7 +1268,7 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
             spawnPiece(PigRun.tick);
         } else {
             // Placing the piece again also promotes value-1 cells or runs the shape-14 clearing,
-            // unless gameOver is set.
+            // unless pieceDropping is set.
             placePiece();
         }
     }
@@ -1357,9 +1357,9 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 			// 激活
 			if (PigRun.instance.menu!=null )return;	//当前命令列表正在显示
 			if (PigRun.instance.overlay!=null )return;		//广告页面
-			// After a restart the first press is swallowed. Its release clears dirty and resumes
+			// After a restart the first press is swallowed. Its release clears showRecords and resumes
 			// play.
-			if (dirty)	return;						//重启动后的第一键
+			if (showRecords)	return;						//重启动后的第一键
 			// 激活
 			if (PigRun.instance.helpScreen!=null) {
 				// A result of 1 closes the dialog and resumes. Any other key repaints and then
@@ -1389,8 +1389,8 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 			if (PigRun.gameMode==1) {
 			    return;
 			}
-			gameOver= true;
-			gameOver2= true;
+			stepPending= true;
+			keyHeld= true;
 			counter=0;
 				switch (i) {
                                     case -4:
@@ -1421,8 +1421,8 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 		if (PigRun.loading) return;	//加载中
 		if (PigRun.instance.helpScreen!=null) return;	//断言
 		if (PigRun.instance.overlay!=null ) return;	//广告页面
-		if (dirty) {
-			dirty=false;
+		if (showRecords) {
+			showRecords=false;
 			if (!active) {
 				startGame();
 			}
@@ -1525,16 +1525,16 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 		}
 		if (PigRun.pigState == 5||PigRun.pigState == 10||PigRun.stageOver) {
 			//过关或死亡
-			gameOver=false;
-			gameOver2=false;
+			stepPending=false;
+			keyHeld=false;
 			return;
 		}
-		// Every movement press sets gameOver, so direction is cleared here only after a death or
-		// stage end has reset gameOver to false.
-		if (!gameOver) {
+		// Every movement press sets stepPending, so direction is cleared here only after a death or
+		// stage end has reset stepPending to false.
+		if (!stepPending) {
 			PigRun.direction=0;
 		} else {
-		     gameOver2=false;
+		     keyHeld=false;
 		}
             }catch (Exception e) {}
 	}
@@ -2008,7 +2008,7 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
                     }
                 }
             }
-            if (PigRun.gameMode == 6 || dirty) {
+            if (PigRun.gameMode == 6 || showRecords) {
                 try {
                     String sName;
                     String sGao;
@@ -2069,16 +2069,16 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
                                 i/3 * ((iHeigh2 + 3) + 2) + iTop + 5,
                                 Graphics.LEFT | Graphics.TOP);
                     }
-                    // frameCount steps through records three at a time, so frameCount/3 picks one
+                    // newEntryId steps through records three at a time, so newEntryId/3 picks one
                     // of up to 7 highlighted rows. The frame colour changes with tick.
-                    if (!dirty && frameCount < 21) {
+                    if (!showRecords && newEntryId < 21) {
                         if (PigRun.tick % 6 < 4) {
                             g.setColor(PigRun.tick % 200, PigRun.tick % 10, PigRun.tick % 150);
                             
                         } else {
                             g.setColor(PigRun.tick % 100, PigRun.tick % 240, PigRun.tick % 150);
                         }
-                        g.drawRect(3, (frameCount/3) * ((iHeigh2 + 3) + 2) + iTop - 2 + 5,
+                        g.drawRect(3, (newEntryId/3) * ((iHeigh2 + 3) + 2) + iTop - 2 + 5,
                                 176 - 3 * 2, iHeigh2 + 3);
                         g.setColor(0xff0000);
                         g.drawString("选项", iLeft - 15, 207, Graphics.BOTTOM  | Graphics.LEFT);
@@ -2109,7 +2109,7 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
             } else {
                 // The mode 3 intro text shows only for the first 60 ticks. Its two lines are 13 px
                 // apart.
-                if (PigRun.gameMode == 3 && PigRun.tick < 60 && !dirty) {
+                if (PigRun.gameMode == 3 && PigRun.tick < 60 && !showRecords) {
                     int iCx = 88;
                     int iCy = 30;
                     g.setFont(font);
@@ -2168,15 +2168,15 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
                 case 14:
                     if (direction == -1) {
                         if (PigRun.pieceX > 0 && PigRun.board[r[0]][r[1] - 1] <= 0) {
-                            PigRun.pieceX -= 16; active2 = true;
+                            PigRun.pieceX -= 16; pieceMoved = true;
                         }
                     } else if (direction == 1) {
                         if (PigRun.pieceX < 160 && PigRun.board[r[0]][r[1] + 1] <= 0) {
-                            PigRun.pieceX += 16; active2 = true;
+                            PigRun.pieceX += 16; pieceMoved = true;
                         }
                     } else if (direction == 2) {
                         if (PigRun.pieceY < 192 && PigRun.board[r[0] + 1][r[1]] <= 0) {
-                            PigRun.pieceY += 16; active2 = true;
+                            PigRun.pieceY += 16; pieceMoved = true;
                         } else { PigRun.pieceDropping = false; }
                     }
                     break;
@@ -2184,19 +2184,19 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
                 case 2:
                     if (direction == -1) {
                         if (PigRun.pieceX > 0 && PigRun.board[r[0]][r[1] - 1] <= 0) {
-                            PigRun.pieceX -= 16; active2 = true;
+                            PigRun.pieceX -= 16; pieceMoved = true;
                         }
                     } else if (direction == 1) {
                         // Three cells wide, so the origin stops at 128: columns 8, 9 and 10 are
                         // then filled and column 11 is never tested.
                         if (PigRun.pieceX < 128 && PigRun.board[r[0]][r[1] + 3] <= 0) {
-                            PigRun.pieceX += 16; active2 = true;
+                            PigRun.pieceX += 16; pieceMoved = true;
                         }
                     } else if (direction == 2) {
                         if (PigRun.pieceY < 192 && PigRun.board[r[0]+1][r[1]]<=0
                                 && PigRun.board[r[0]+1][r[1]+1]<=0
                                 && PigRun.board[r[0]+1][r[1]+2]<=0) {
-                            PigRun.pieceY += 16; active2 = true;
+                            PigRun.pieceY += 16; pieceMoved = true;
                         } else { PigRun.pieceDropping = false; }
                     }
                     break;
@@ -2206,19 +2206,19 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
                         if (PigRun.pieceX > 0 && PigRun.board[r[0]][r[1]-1]<=0
                                 && PigRun.board[r[0]+1][r[1]-1]<=0
                                 && PigRun.board[r[0]+2][r[1]-1]<=0) {
-                            PigRun.pieceX -= 16; active2 = true;
+                            PigRun.pieceX -= 16; pieceMoved = true;
                         }
                     } else if (direction == 1) {
                         if (PigRun.pieceX < 160 && PigRun.board[r[0]][r[1]+1]<=0
                                 && PigRun.board[r[0]+1][r[1]+1]<=0
                                 && PigRun.board[r[0]+2][r[1]+1]<=0) {
-                            PigRun.pieceX += 16; active2 = true;
+                            PigRun.pieceX += 16; pieceMoved = true;
                         }
                     } else if (direction == 2) {
                         // Three cells tall, so the origin stops at 160 and the lowest cell sits at
                         // 192.
                         if (PigRun.pieceY < 160 && PigRun.board[r[0]+3][r[1]]<=0) {
-                            PigRun.pieceY += 16; active2 = true;
+                            PigRun.pieceY += 16; pieceMoved = true;
                         } else { PigRun.pieceDropping = false; }
                     }
                     break;
@@ -2231,19 +2231,19 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
                         if (PigRun.pieceX > 32 && PigRun.board[r[0]][r[1]-1]<=0
                                 && PigRun.board[r[0]+1][r[1]-2]<=0
                                 && PigRun.board[r[0]+2][r[1]-3]<=0) {
-                            PigRun.pieceX -= 16; active2 = true;
+                            PigRun.pieceX -= 16; pieceMoved = true;
                         }
                     } else if (direction == 1) {
                         if (PigRun.pieceX < 160 && PigRun.board[r[0]][r[1]+1]<=0
                                 && PigRun.board[r[0]+1][r[1]+0]<=0
                                 && PigRun.board[r[0]+2][r[1]-1]<=0) {
-                            PigRun.pieceX += 16; active2 = true;
+                            PigRun.pieceX += 16; pieceMoved = true;
                         }
                     } else if (direction == 2) {
                         if (PigRun.pieceY < 160 && PigRun.board[r[0]+1][r[1]+0]<=0
                                 && PigRun.board[r[0]+2][r[1]-1]<=0
                                 && PigRun.board[r[0]+3][r[1]-2]<=0) {
-                            PigRun.pieceY += 16; active2 = true;
+                            PigRun.pieceY += 16; pieceMoved = true;
                         } else { PigRun.pieceDropping = false; }
                     }
                     break;
@@ -2253,7 +2253,7 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
                         if (PigRun.pieceX > 0 && PigRun.board[r[0]][r[1]-1]<=0
                                 && PigRun.board[r[0]+1][r[1]-0]<=0
                                 && PigRun.board[r[0]+2][r[1]+1]<=0) {
-                            PigRun.pieceX -= 16; active2 = true;
+                            PigRun.pieceX -= 16; pieceMoved = true;
                         }
                     } else if (direction == 1) {
                         // This diagonal runs down-right and the lowest cell is two columns right
@@ -2261,13 +2261,13 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
                         if (PigRun.pieceX < 128 && PigRun.board[r[0]][r[1]+1]<=0
                                 && PigRun.board[r[0]+1][r[1]+2]<=0
                                 && PigRun.board[r[0]+2][r[1]+3]<=0) {
-                            PigRun.pieceX += 16; active2 = true;
+                            PigRun.pieceX += 16; pieceMoved = true;
                         }
                     } else if (direction == 2) {
                         if (PigRun.pieceY < 160 && PigRun.board[r[0]+1][r[1]+0]<=0
                                 && PigRun.board[r[0]+2][r[1]+1]<=0
                                 && PigRun.board[r[0]+3][r[1]+2]<=0) {
-                            PigRun.pieceY += 16; active2 = true;
+                            PigRun.pieceY += 16; pieceMoved = true;
                         } else { PigRun.pieceDropping = false; }
                     }
                     break;
@@ -2276,19 +2276,19 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
                     if (direction == -1) {
                         if (PigRun.pieceX > 0 && PigRun.board[r[0]][r[1]-1]<=0
                                 && PigRun.board[r[0]+1][r[1]-1]<=0) {
-                            PigRun.pieceX -= 16; active2 = true;
+                            PigRun.pieceX -= 16; pieceMoved = true;
                         }
                     } else if (direction == 1) {
                         // Two cells wide and two tall, hence the right bound 144 and the bottom
                         // bound 176.
                         if (PigRun.pieceX < 144 && PigRun.board[r[0]][r[1]+1]<=0
                                 && PigRun.board[r[0]+1][r[1]+2]<=0) {
-                            PigRun.pieceX += 16; active2 = true;
+                            PigRun.pieceX += 16; pieceMoved = true;
                         }
                     } else if (direction == 2) {
                         if (PigRun.pieceY < 176 && PigRun.board[r[0]+2][r[1]]<=0
                                 && PigRun.board[r[0]+2][r[1]+1]<=0) {
-                            PigRun.pieceY += 16; active2 = true;
+                            PigRun.pieceY += 16; pieceMoved = true;
                         } else { PigRun.pieceDropping = false; }
                     }
                     break;
@@ -2299,17 +2299,17 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
                         // instead of 0. Shapes 12 and 13 use the same bound.
                         if (PigRun.pieceX > 16 && PigRun.board[r[0]][r[1]-1]<=0
                                 && PigRun.board[r[0]+1][r[1]-2]<=0) {
-                            PigRun.pieceX -= 16; active2 = true;
+                            PigRun.pieceX -= 16; pieceMoved = true;
                         }
                     } else if (direction == 1) {
                         if (PigRun.pieceX < 160 && PigRun.board[r[0]][r[1]+1]<=0
                                 && PigRun.board[r[0]+1][r[1]+1]<=0) {
-                            PigRun.pieceX += 16; active2 = true;
+                            PigRun.pieceX += 16; pieceMoved = true;
                         }
                     } else if (direction == 2) {
                         if (PigRun.pieceY < 176 && PigRun.board[r[0]+2][r[1]-1]<=0
                                 && PigRun.board[r[0]+2][r[1]+0]<=0) {
-                            PigRun.pieceY += 16; active2 = true;
+                            PigRun.pieceY += 16; pieceMoved = true;
                         } else { PigRun.pieceDropping = false; }
                     }
                     break;
@@ -2318,17 +2318,17 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
                     if (direction == -1) {
                         if (PigRun.pieceX > 0 && PigRun.board[r[0]][r[1]-1]<=0
                                 && PigRun.board[r[0]+1][r[1]]<=0) {
-                            PigRun.pieceX -= 16; active2 = true;
+                            PigRun.pieceX -= 16; pieceMoved = true;
                         }
                     } else if (direction == 1) {
                         if (PigRun.pieceX < 144 && PigRun.board[r[0]][r[1]+2]<=0
                                 && PigRun.board[r[0]+1][r[1]+2]<=0) {
-                            PigRun.pieceX += 16; active2 = true;
+                            PigRun.pieceX += 16; pieceMoved = true;
                         }
                     } else if (direction == 2) {
                         if (PigRun.pieceY < 176 && PigRun.board[r[0]+1][r[1]]<=0
                                 && PigRun.board[r[0]+2][r[1]+1]<=0) {
-                            PigRun.pieceY += 16; active2 = true;
+                            PigRun.pieceY += 16; pieceMoved = true;
                         } else { PigRun.pieceDropping = false; }
                     }
                     break;
@@ -2337,17 +2337,17 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
                     if (direction == -1) {
                         if (PigRun.pieceX > 0 && PigRun.board[r[0]][r[1]-1]<=0
                                 && PigRun.board[r[0]+1][r[1]-1]<=0) {
-                            PigRun.pieceX -= 16; active2 = true;
+                            PigRun.pieceX -= 16; pieceMoved = true;
                         }
                     } else if (direction == 1) {
                         if (PigRun.pieceX < 144 && PigRun.board[r[0]][r[1]+2]<=0
                                 && PigRun.board[r[0]+1][r[1]+1]<=0) {
-                            PigRun.pieceX += 16; active2 = true;
+                            PigRun.pieceX += 16; pieceMoved = true;
                         }
                     } else if (direction == 2) {
                         if (PigRun.pieceY < 176 && PigRun.board[r[0]+2][r[1]]<=0
                                 && PigRun.board[r[0]+1][r[1]+1]<=0) {
-                            PigRun.pieceY += 16; active2 = true;
+                            PigRun.pieceY += 16; pieceMoved = true;
                         } else { PigRun.pieceDropping = false; }
                     }
                     break;
@@ -2357,19 +2357,19 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
                         if (PigRun.pieceX > 0 && PigRun.board[r[0]][r[1]-1]<=0
                                 && PigRun.board[r[0]][r[1]+1]<=0
                                 && PigRun.board[r[0]+1][r[1]]<=0) {
-                            PigRun.pieceX -= 16; active2 = true;
+                            PigRun.pieceX -= 16; pieceMoved = true;
                         }
                     } else if (direction == 1) {
                         if (PigRun.pieceX < 128 && PigRun.board[r[0]][r[1]+1]<=0
                                 && PigRun.board[r[0]][r[1]+3]<=0
                                 && PigRun.board[r[0]+1][r[1]+2]<=0) {
-                            PigRun.pieceX += 16; active2 = true;
+                            PigRun.pieceX += 16; pieceMoved = true;
                         }
                     } else if (direction == 2) {
                         if (PigRun.pieceY < 176 && PigRun.board[r[0]+1][r[1]]<=0
                                 && PigRun.board[r[0]+2][r[1]+1]<=0
                                 && PigRun.board[r[0]+1][r[1]+2]<=0) {
-                            PigRun.pieceY += 16; active2 = true;
+                            PigRun.pieceY += 16; pieceMoved = true;
                         } else { PigRun.pieceDropping = false; }
                     }
                     break;
@@ -2379,19 +2379,19 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
                         if (PigRun.pieceX > 0 && PigRun.board[r[0]][r[1]-1]<=0
                                 && PigRun.board[r[0]+1][r[1]+0]<=0
                                 && PigRun.board[r[0]+2][r[1]-1]<=0) {
-                            PigRun.pieceX -= 16; active2 = true;
+                            PigRun.pieceX -= 16; pieceMoved = true;
                         }
                     } else if (direction == 1) {
                         if (PigRun.pieceX < 144 && PigRun.board[r[0]][r[1]+1]<=0
                                 && PigRun.board[r[0]+1][r[1]+2]<=0
                                 && PigRun.board[r[0]+2][r[1]+1]<=0) {
-                            PigRun.pieceX += 16; active2 = true;
+                            PigRun.pieceX += 16; pieceMoved = true;
                         }
                     } else if (direction == 2) {
                         if (PigRun.pieceY < 160 && PigRun.board[r[0]+1][r[1]+0]<=0
                                 && PigRun.board[r[0]+2][r[1]+1]<=0
                                 && PigRun.board[r[0]+3][r[1]+0]<=0) {
-                            PigRun.pieceY += 16; active2 = true;
+                            PigRun.pieceY += 16; pieceMoved = true;
                         } else { PigRun.pieceDropping = false; }
                     }
                     break;
@@ -2401,19 +2401,19 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
                         if (PigRun.pieceX > 16 && PigRun.board[r[0]][r[1]-1]<=0
                                 && PigRun.board[r[0]+1][r[1]-2]<=0
                                 && PigRun.board[r[0]+1][r[1]+0]<=0) {
-                            PigRun.pieceX -= 16; active2 = true;
+                            PigRun.pieceX -= 16; pieceMoved = true;
                         }
                     } else if (direction == 1) {
                         if (PigRun.pieceX < 144 && PigRun.board[r[0]][r[1]+1]<=0
                                 && PigRun.board[r[0]+1][r[1]+0]<=0
                                 && PigRun.board[r[0]+1][r[1]+2]<=0) {
-                            PigRun.pieceX += 16; active2 = true;
+                            PigRun.pieceX += 16; pieceMoved = true;
                         }
                     } else if (direction == 2) {
                         if (PigRun.pieceY < 176 && PigRun.board[r[0]+1][r[1]+0]<=0
                                 && PigRun.board[r[0]+2][r[1]-1]<=0
                                 && PigRun.board[r[0]+2][r[1]+1]<=0) {
-                            PigRun.pieceY += 16; active2 = true;
+                            PigRun.pieceY += 16; pieceMoved = true;
                         } else { PigRun.pieceDropping = false; }
                     }
                     break;
@@ -2423,19 +2423,19 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
                         if (PigRun.pieceX > 16 && PigRun.board[r[0]][r[1]-1]<=0
                                 && PigRun.board[r[0]+1][r[1]-2]<=0
                                 && PigRun.board[r[0]+2][r[1]-1]<=0) {
-                            PigRun.pieceX -= 16; active2 = true;
+                            PigRun.pieceX -= 16; pieceMoved = true;
                         }
                     } else if (direction == 1) {
                         if (PigRun.pieceX < 160 && PigRun.board[r[0]][r[1]+1]<=0
                                 && PigRun.board[r[0]+1][r[1]+0]<=0
                                 && PigRun.board[r[0]+2][r[1]+1]<=0) {
-                            PigRun.pieceX += 16; active2 = true;
+                            PigRun.pieceX += 16; pieceMoved = true;
                         }
                     } else if (direction == 2) {
                         if (PigRun.pieceY < 160 && PigRun.board[r[0]+1][r[1]+0]<=0
                                 && PigRun.board[r[0]+2][r[1]-1]<=0
                                 && PigRun.board[r[0]+3][r[1]+0]<=0) {
-                            PigRun.pieceY += 16; active2 = true;
+                            PigRun.pieceY += 16; pieceMoved = true;
                         } else { PigRun.pieceDropping = false; }
                     }
                     break;
@@ -2767,12 +2767,12 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 		switch (PigRun.pigState) {
 		case -3:
 			if (typeCount == (-1)) {
-				if (PigRun.board[aa[0] + 1][aa[1]] == 1&&active2) {
+				if (PigRun.board[aa[0] + 1][aa[1]] == 1&&pieceMoved) {
 					PigRun.pigX -= 16;
 				}
 			} else {
 				if (typeCount == 1) {
-					if (PigRun.board[aa[0] + 1][aa[1] + 2] == 1&&active2) {
+					if (PigRun.board[aa[0] + 1][aa[1] + 2] == 1&&pieceMoved) {
 						PigRun.pigX += 16;
 					}
 				}
@@ -2782,12 +2782,12 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 
 		case -2:
 			if (typeCount == (-1)) {
-				if (PigRun.board[aa[0] + 1][aa[1] - 1] == 1&&active2) {
+				if (PigRun.board[aa[0] + 1][aa[1] - 1] == 1&&pieceMoved) {
 					PigRun.pigX -= 16;
 				}
 			} else {
 				if (typeCount == 1) {
-					if (PigRun.board[aa[0] + 1][aa[1] + 1] == 1&&active2) {
+					if (PigRun.board[aa[0] + 1][aa[1] + 1] == 1&&pieceMoved) {
 						PigRun.pigX += 16;
 					}
 				}
@@ -2800,18 +2800,18 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 
 				// A misaligned pig snaps to the cell edge instead of moving a full cell.
 				if (((PigRun.pigX - 0) % 16) == 0) {
-					if (PigRun.board[aa[0]][aa[1]] == 1&&active2) {
+					if (PigRun.board[aa[0]][aa[1]] == 1&&pieceMoved) {
 						PigRun.pigX -= 16;
-					} else if (PigRun.board[aa[0] + 1][aa[1] - 1] == 1&&active2) {
+					} else if (PigRun.board[aa[0] + 1][aa[1] - 1] == 1&&pieceMoved) {
 						PigRun.pigX -= 16;
 					}
 
 				} else {
-					if (PigRun.board[aa[0]][aa[1] + 1] == 1&&active2) {
+					if (PigRun.board[aa[0]][aa[1] + 1] == 1&&pieceMoved) {
 						// Example: pigX 37 gives 37 % 16 = 5, so the pig moves back to 32.
 						PigRun.pigX -= ((PigRun.pigX - 0) % 16);
 					} else if (PigRun.board[aa[0] + 1][aa[1] - 1] == 1
-							&& PigRun.board[aa[0] + 1][aa[1]] == 1&&active2) {
+							&& PigRun.board[aa[0] + 1][aa[1]] == 1&&pieceMoved) {
 						PigRun.pigX -= 16;
 					}
 
@@ -2819,17 +2819,17 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 			} else {
 				if (typeCount == 1) {
 					if (((PigRun.pigX - 0) % 16) == 0) {
-						if (PigRun.board[aa[0]][aa[1]] == 1&&active2) {
+						if (PigRun.board[aa[0]][aa[1]] == 1&&pieceMoved) {
 							PigRun.pigX += 16;
-						} else if (PigRun.board[aa[0] + 1][aa[1] + 1] == 1&&active2) {
+						} else if (PigRun.board[aa[0] + 1][aa[1] + 1] == 1&&pieceMoved) {
 							PigRun.pigX += 16;
 						}
 					} else {
-						if (PigRun.board[aa[0]][aa[1]] == 1&&active2) {
+						if (PigRun.board[aa[0]][aa[1]] == 1&&pieceMoved) {
 							// Example: pigX 37 gives 16 - 5 = 11, so the pig moves to 48.
 							PigRun.pigX += (16 - (PigRun.pigX - 0) % 16);
 						} else if (PigRun.board[aa[0] + 1][aa[1] + 2] == 1
-								&& PigRun.board[aa[0] + 1][aa[1] + 1] == 1&&active2) {
+								&& PigRun.board[aa[0] + 1][aa[1] + 1] == 1&&pieceMoved) {
 							PigRun.pigX += 16;
 						}
 
@@ -2840,12 +2840,12 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 
 		case 2:
 			if (typeCount == (-1)) {
-				if (PigRun.board[aa[0] + 1][aa[1]] == 1&&active2) {
+				if (PigRun.board[aa[0] + 1][aa[1]] == 1&&pieceMoved) {
 					PigRun.pigX -= 16;
 				}
 			} else {
 				if (typeCount == 1) {
-					if (PigRun.board[aa[0] + 1][aa[1] + 2] == 1&&active2) {
+					if (PigRun.board[aa[0] + 1][aa[1] + 2] == 1&&pieceMoved) {
 						PigRun.pigX += 16;
 					}
 				}
@@ -2858,13 +2858,13 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 			if (PigRun.stateTicks <= 10) {
 				if (typeCount == (-1)) {
 					if (PigRun.board[aa[0] + 1][aa[1] - 1] == 1
-							&&active2) {
+							&&pieceMoved) {
 						PigRun.pigX -= 16;
 					}
 				} else {
 					if (typeCount == 1) {
 						if (PigRun.board[aa[0] + 1][aa[1] + 1] == 1
-								&&active2) {
+								&&pieceMoved) {
 							PigRun.pigX += 16;
 						}
 					}
@@ -2873,13 +2873,13 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 			} else if (PigRun.stateTicks <= 15) {
 				if (typeCount == (-1)) {
 					if (PigRun.board[aa[0] + 1][aa[1] - 2] == 1
-							&&active2) {
+							&&pieceMoved) {
 						PigRun.pigX -= 16;
 					}
 				} else {
 					if (typeCount == 1) {
 						if (PigRun.board[aa[0] + 1][aa[1]] == 1
-								&&active2) {
+								&&pieceMoved) {
 							PigRun.pigX += 16;
 						}
 					}
@@ -2890,8 +2890,8 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 
 			break;
 		}
-		// Runs after every state, so one enabling of active2 allows at most one move.
-		active2 = false;
+		// Runs after every state, so one enabling of pieceMoved allows at most one move.
+		pieceMoved = false;
 	}
 
 
@@ -3046,7 +3046,7 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 	/**
 	 * The "paiMing" store keeps entries as three records each: name, results[0] as decimal text,
 	 * results[1] as decimal text. Record ids start at 1. Entries are ordered by results[0] descending,
-	 * ties by results[1]. frameCount receives the record id of the name where the new entry landed.
+	 * ties by results[1]. newEntryId receives the record id of the name where the new entry landed.
 	 * Any exception ends the save without a message.
 	 */
 	private void saveScore(String aname3) {
@@ -3114,7 +3114,7 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 								 play12 = Integer.toString(i3).getBytes();
 								 play22 = Integer.toString(i5).getBytes();
 								 hasSavedFigure=true;
-								 frameCount = 1;
+								 newEntryId = 1;
 								records.setRecord(i+2, play12, 0, play12.length);
 								records.setRecord(i+3, play22, 0, play22.length);
 								records.setRecord(i+1, input2, 0, input2.length);
@@ -3136,8 +3136,8 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 								records.setRecord(i + 1, input2, 0, input2.length);
 							}
 							// Example: with two entries, beating only the second gives i = 6 - 3 =
-							// 3, so the new entry is written at 4 to 6 and frameCount is 4.
-							frameCount = (i + 1);
+							// 3, so the new entry is written at 4 to 6 and newEntryId is 4.
+							newEntryId = (i + 1);
 							hasSavedFigure=true;
 							i=i-3;
 						}
@@ -3191,7 +3191,7 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 									records.setRecord(i, play22, 0, play22.length);
 									records.setRecord(i - 1, play12, 0, play12.length);
 									records.setRecord(i - 2, input2, 0, input2.length);
-									frameCount = 1;
+									newEntryId = 1;
 									break;
 								}
 								byte[] input2 = aname3.getBytes();
@@ -3200,7 +3200,7 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 								records.setRecord(i + 3, play22, 0, play22.length);
 								records.setRecord(i - 1 + 3, play12, 0, play12.length);
 								records.setRecord(i - 2 + 3, input2, 0, input2.length);
-								frameCount = 4;
+								newEntryId = 4;
 								break;
 							}
 						} else {
@@ -3209,15 +3209,15 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 							 play13 = Integer.toString(i3).getBytes();
 							 play22 = Integer.toString(i5).getBytes();
 							 // At the bottom entry of a full table, a score that does not beat it
-							 // is not stored; frameCount 33 signals this.
+							 // is not stored; newEntryId 33 signals this.
 							 if(i==21){
-								 frameCount = 33;
+								 newEntryId = 33;
 								 break;
 							 }
 								records.setRecord(i+2, play13, 0, play13.length);
 								records.setRecord(i+3, play22, 0, play22.length);
 								records.setRecord(i+1, input12, 0, input12.length);
-								frameCount = (i + 1);
+								newEntryId = (i + 1);
 								hasSavedFigure=true;
 						}
 						if (hasSavedFigure) {
@@ -3235,7 +3235,7 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 				records.getRecord(3);
 				records.getRecord(2);
 				records.getRecord(1);
-				frameCount = (1);
+				newEntryId = (1);
 			}
 
 			records.closeRecordStore();
@@ -3401,18 +3401,18 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
                     if (PigRun.tick > 40) {
                         if (!PigRun.stageOver) {
                             if (PigRun.pigState != 5 && PigRun.pigState != 10) {
-                                // gameOver asks for a single step: it is cleared once used.
-                                // gameOver2 repeats the step every fourth frame while it stays
+                                // stepPending asks for a single step: it is cleared once used.
+                                // keyHeld repeats the step every fourth frame while it stays
                                 // set.
-                                if (gameOver) {
+                                if (stepPending) {
                                     move(PigRun.direction);
                                     try {
                                         moveSideways(PigRun.direction);
                                     } catch(Exception _ex) { }
-                                    gameOver = false;
+                                    stepPending = false;
                                     counter++;
-                                } else if (!gameOver2) {
-                                    gameOver = false;
+                                } else if (!keyHeld) {
+                                    stepPending = false;
                                     PigRun.direction = 0;
                                 } else {
                                     if (counter % 4 == 0) {
@@ -3484,15 +3484,15 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
                             drawBoard(3, 11);
                         } else {
                             if (PigRun.pigState != 5 && PigRun.pigState != 10) {
-                                if (gameOver) {
+                                if (stepPending) {
                                     move(PigRun.direction);
                                     try {
                                         moveSideways(PigRun.direction);
                                     } catch(Exception _ex) { }
-                                    gameOver = false;
+                                    stepPending = false;
                                     counter++;
-                                } else if (!gameOver2) {
-                                    gameOver = false;
+                                } else if (!keyHeld) {
+                                    stepPending = false;
                                     PigRun.direction = 0;
                                 } else {
                                     if (counter % 4 == 0) {
@@ -3579,12 +3579,11 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
                     // gameMode 5 and showing the text box.
                     if (PigRun.pigY <= -19 || PigRun.pigY >= 256) {
                         PigRun.gameMode = 5;
-                        // MIDP command types: 4 is OK and 3 is CANCEL. This class receives both as
-                        // the text box's listener.
-                        exitCommand = new Command("\u786E\u5B9A", 4, 0);
-                        backCommand = new Command("\u53D6\u6D88", 3, 1);
-                        inputBox.addCommand(exitCommand);
-                        inputBox.addCommand(backCommand);
+                        // This class receives both commands as the text box's listener.
+                        okCommand = new Command("\u786E\u5B9A", Command.OK, 0);
+                        cancelCommand = new Command("\u53D6\u6D88", Command.CANCEL, 1);
+                        inputBox.addCommand(okCommand);
+                        inputBox.addCommand(cancelCommand);
                         inputBox.setCommandListener(this);
                         Display.getDisplay(PigRun.instance).setCurrent(inputBox);
                     }
@@ -3599,13 +3598,13 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
                 PigRun.bombTimer++;
                 // swayOffset swings back and forth between 20 and 140
                 if (PigRun.swayOffset >= 140) {
-                    cursor = -1;
+                    swayStep = -1;
                 } else
                 if (PigRun.swayOffset <= 20) {
-                    cursor = 1;
+                    swayStep = 1;
                 }
                 if (PigRun.tick % 3 == 0) {
-                    PigRun.swayOffset += cursor;
+                    PigRun.swayOffset += swayStep;
                 }
                 PigRun.instance.canvas.repaint();
                 try {
@@ -3770,7 +3769,7 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
         return;
     }
 
-    // Rotates the current piece, shifting the cursor so it stays in place
+    // Rotates the current piece, shifting its anchor so it stays in place
     protected void advanceState()
     {
         try {
@@ -3778,7 +3777,7 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
             if (!canPlacePiece()) {
                 return;
             }
-            // The block is removed under its old type and cursor, then placed again under the new
+            // The block is removed under its old type and anchor, then placed again under the new
             // ones.
             removeBlock();
             switch (PigRun.pieceType) {
@@ -3786,7 +3785,7 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
                 break;
 
             // Rotation cycles: 2 and 3 swap, 4 and 5 swap, 6 to 9 cycle, and 10 to 13 cycle. Each
-            // cycle's cursor shifts add up to zero. For example, 4 to 5 moves the cursor left 32
+            // cycle's anchor shifts add up to zero. For example, 4 to 5 moves the anchor left 32
             // and 5 to 4 moves it back.
             case 2:
                 PigRun.pieceType++;

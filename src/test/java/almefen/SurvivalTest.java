@@ -78,12 +78,12 @@ public class SurvivalTest {
         Game.key(Game.SOFT1);
         assertEquals("[返回游戏, 主菜单, 英雄榜, 音效  开, 帮助, 存盘退出]", PigRun.instance.menu.items.toString());
         Game.chooseInGame("英雄榜");
-        assertTrue((Boolean) Game.field(PigRun.instance.canvas, "dirty"));
+        assertTrue((Boolean) Game.field(PigRun.instance.canvas, "showRecords"));
         int tick = PigRun.tick;
         Thread.sleep(300);
         assertEquals(tick, PigRun.tick);
         Game.key(Game.DOWN);
-        assertFalse((Boolean) Game.field(PigRun.instance.canvas, "dirty"));
+        assertFalse((Boolean) Game.field(PigRun.instance.canvas, "showRecords"));
         Thread.sleep(300);
         assertTrue(PigRun.tick > tick);
     }
@@ -102,14 +102,14 @@ public class SurvivalTest {
 
     @Test
     public void d_aNameIsStoredAndTheTableShownWithItsRowFramed() throws Exception {
-        command("exitCommand", "  ");
+        command("okCommand", "  ");
         assertTrue(Game.current() instanceof TextBox);
         assertEquals("", table());
-        command("exitCommand", "pig");
+        command("okCommand", "pig");
         assertSame(PigRun.instance.canvas, Game.current());
         assertEquals(6, PigRun.gameMode);
         assertEquals("pig " + PigRun.results[0] + " " + PigRun.results[1] + "|", table());
-        assertEquals(1, Game.field(PigRun.instance.canvas, "frameCount"));
+        assertEquals(1, Game.field(PigRun.instance.canvas, "newEntryId"));
     }
 
     @Test
@@ -120,12 +120,12 @@ public class SurvivalTest {
         RecordStore.deleteRecordStore("paiMing");
         for (int i = 0; i < results.length; i++) {
             PigRun.results = results[i];
-            command("exitCommand", names[i]);
+            command("okCommand", names[i]);
         }
         assertEquals("h 6 0|j 5 5|c 5 2|a 5 1|i 4 5|e 4 4|b 3 9|", table());
-        assertEquals(4, Game.field(PigRun.instance.canvas, "frameCount"));
-        command("backCommand", "z");
-        assertEquals(33, Game.field(PigRun.instance.canvas, "frameCount"));
+        assertEquals(4, Game.field(PigRun.instance.canvas, "newEntryId"));
+        command("cancelCommand", "z");
+        assertEquals(33, Game.field(PigRun.instance.canvas, "newEntryId"));
         assertEquals(6, PigRun.gameMode);
         assertEquals("h 6 0|j 5 5|c 5 2|a 5 1|i 4 5|e 4 4|b 3 9|", table());
     }
