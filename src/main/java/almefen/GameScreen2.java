@@ -96,8 +96,8 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
             PigRun.bombSound.stop();
 		    if(PigRun.soundOn==1)
 		        PigRun.bombSound.play();
-		    // arrs[0] is the row and arrs[1] the column; row +1 is drawn at pieceY+16.
-		    int[] arrs=PigRun.toCell(PigRun.pieceX,PigRun.pieceY);
+		    // cell[0] is the row and cell[1] the column; row +1 is drawn at pieceY+16.
+		    int[] cell=PigRun.toCell(PigRun.pieceX,PigRun.pieceY);
                     PigRun.lastBombX=PigRun.pieceX;
                     PigRun.lastBombY=PigRun.pieceY;
 			    // The pig is hit within 24 px of the bomb on both axes, strictly across and
@@ -109,15 +109,15 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 			        PigRun.pigState=5;
 				PigRun.lives--;
 			    }
-		    PigRun.board[arrs[0]][arrs[1]]=0;
+		    PigRun.board[cell[0]][cell[1]]=0;
 		    PigRun.bombTimer=0;
 		    PigRun.pieceDropping=false;
 		    // In row 0 no row above is touched, so board[-1] is never read.
-		    if(arrs[0]<1)
+		    if(cell[0]<1)
 		    {
-			    if(PigRun.board[arrs[0]+1][arrs[1]]<3)
+			    if(PigRun.board[cell[0]+1][cell[1]]<3)
 			    {
-				    PigRun.board[arrs[0]+1][arrs[1]]=0;
+				    PigRun.board[cell[0]+1][cell[1]]=0;
 				    // Repainting the background in just this 16x16 cell erases the removed tile
 				    // from the buffer.
 				    PigRun.bufferGraphics.setClip(PigRun.pieceX,PigRun.pieceY+16,16,16);
@@ -127,69 +127,69 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 			    // first and last 16 px columns.
 			    if(PigRun.pieceX>0)
 			    {
-				    if(PigRun.board[arrs[0]][arrs[1]-1]<3)
+				    if(PigRun.board[cell[0]][cell[1]-1]<3)
 				    {
-					    PigRun.board[arrs[0]][arrs[1]-1]=0;
+					    PigRun.board[cell[0]][cell[1]-1]=0;
 					    PigRun.bufferGraphics.setClip(PigRun.pieceX-16,PigRun.pieceY,16,16);
 					    PigRun.bufferGraphics.drawImage(PigRun.backgroundImage, 0, 0, 20);
 				    }
-				    if(PigRun.board[arrs[0]+1][arrs[1]-1]<3)
+				    if(PigRun.board[cell[0]+1][cell[1]-1]<3)
 				    {
-					    PigRun.board[arrs[0]+1][arrs[1]-1]=0;
+					    PigRun.board[cell[0]+1][cell[1]-1]=0;
 					    PigRun.bufferGraphics.setClip(PigRun.pieceX-16,PigRun.pieceY+16,16,16);
 					    PigRun.bufferGraphics.drawImage(PigRun.backgroundImage, 0, 0, 20);
 				    }
 			    }
 			    if(PigRun.pieceX<160)
 			    {
-				    if(PigRun.board[arrs[0]][arrs[1]+1]<3)
+				    if(PigRun.board[cell[0]][cell[1]+1]<3)
 				    {
-					    PigRun.board[arrs[0]][arrs[1]+1]=0;
+					    PigRun.board[cell[0]][cell[1]+1]=0;
 					    PigRun.bufferGraphics.setClip(PigRun.pieceX+16,PigRun.pieceY,16,16);
 					    PigRun.bufferGraphics.drawImage(PigRun.backgroundImage, 0, 0, 20);
 				    }
-				    if(PigRun.board[arrs[0]+1][arrs[1]+1]<3)
+				    if(PigRun.board[cell[0]+1][cell[1]+1]<3)
 				    {
-					    PigRun.board[arrs[0]+1][arrs[1]+1]=0;
+					    PigRun.board[cell[0]+1][cell[1]+1]=0;
 					    PigRun.bufferGraphics.setClip(PigRun.pieceX+16,PigRun.pieceY+16,16,16);
 					    PigRun.bufferGraphics.drawImage(PigRun.backgroundImage, 0, 0, 20);
 				    }
 			    }
 		    }
-		    else if(arrs[0]>=11)
+		    else if(cell[0]>=11)
 		    {
-			    if(PigRun.board[arrs[0]-1][arrs[1]]<3)
+			    if(PigRun.board[cell[0]-1][cell[1]]<3)
 			    {
-				    PigRun.board[arrs[0]-1][arrs[1]]=0;
+				    PigRun.board[cell[0]-1][cell[1]]=0;
 				    PigRun.bufferGraphics.setClip(PigRun.pieceX,PigRun.pieceY-16,16,16);
 				    PigRun.bufferGraphics.drawImage(PigRun.backgroundImage, 0, 0, 20);
 			    }
 			    if(PigRun.pieceX>0)
 			    {
-				    if(PigRun.board[arrs[0]][arrs[1]-1]<3)
+				    if(PigRun.board[cell[0]][cell[1]-1]<3)
 				    {
-					    PigRun.board[arrs[0]][arrs[1]-1]=0;
+					    PigRun.board[cell[0]][cell[1]-1]=0;
 					    PigRun.bufferGraphics.setClip(PigRun.pieceX-16,PigRun.pieceY,16,16);
 					    PigRun.bufferGraphics.drawImage(PigRun.backgroundImage, 0, 0, 20);
 				    }
-				    if(PigRun.board[arrs[0]-1][arrs[1]-1]<3)
+				    if(PigRun.board[cell[0]-1][cell[1]-1]<3)
 				    {
-					    PigRun.board[arrs[0]-1][arrs[1]-1]=0;
+					    PigRun.board[cell[0]-1][cell[1]-1]=0;
 					    PigRun.bufferGraphics.setClip(PigRun.pieceX-16,PigRun.pieceY-16,16,16);
 					    PigRun.bufferGraphics.drawImage(PigRun.backgroundImage, 0, 0, 20);
 				    }
 			    }
 			    if(PigRun.pieceX<160)
 			    {
-				    if(PigRun.board[arrs[0]][arrs[1]+1]<3)
+				    if(PigRun.board[cell[0]][cell[1]+1]<3)
 				    {
-					    PigRun.board[arrs[0]][arrs[1]+1]=0;
+					    PigRun.board[cell[0]][cell[1]+1]=0;
 					    PigRun.bufferGraphics.setClip(PigRun.pieceX+16,PigRun.pieceY,16,16);
 					    PigRun.bufferGraphics.drawImage(PigRun.backgroundImage, 0, 0, 20);
 				    }
-				    if(PigRun.board[arrs[0]-1][arrs[1]+1]<3)
+				    if(PigRun.board[cell[0]-1][cell[1]+1]<3)
 				    {
-					    PigRun.board[arrs[0]-1][arrs[1]+1]=0;
+					    PigRun.board[cell[0]-1][cell[1]+1]=0;
 					    PigRun.bufferGraphics.setClip(PigRun.pieceX+16,PigRun.pieceY-16,16,16);
 					    PigRun.bufferGraphics.drawImage(PigRun.backgroundImage, 0, 0, 20);
 				    }
@@ -197,56 +197,56 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 		    }
 		    else
 		    {
-			    if(PigRun.board[arrs[0]+1][arrs[1]]<3)
+			    if(PigRun.board[cell[0]+1][cell[1]]<3)
 			    {
-				    PigRun.board[arrs[0]+1][arrs[1]]=0;
+				    PigRun.board[cell[0]+1][cell[1]]=0;
 				    PigRun.bufferGraphics.setClip(PigRun.pieceX,PigRun.pieceY+16,16,16);
 				    PigRun.bufferGraphics.drawImage(PigRun.backgroundImage, 0, 0, 20);
 			    }
-			    if(PigRun.board[arrs[0]-1][arrs[1]]<3)
+			    if(PigRun.board[cell[0]-1][cell[1]]<3)
 			    {
-				    PigRun.board[arrs[0]-1][arrs[1]]=0;
+				    PigRun.board[cell[0]-1][cell[1]]=0;
 				    PigRun.bufferGraphics.setClip(PigRun.pieceX,PigRun.pieceY-16,16,16);
 				    PigRun.bufferGraphics.drawImage(PigRun.backgroundImage, 0, 0, 20);
 			    }
 			    if(PigRun.pieceX>0)
 			    {
-				    if(PigRun.board[arrs[0]][arrs[1]-1]<3)
+				    if(PigRun.board[cell[0]][cell[1]-1]<3)
 				    {
-					    PigRun.board[arrs[0]][arrs[1]-1]=0;
+					    PigRun.board[cell[0]][cell[1]-1]=0;
 					    PigRun.bufferGraphics.setClip(PigRun.pieceX-16,PigRun.pieceY,16,16);
 					    PigRun.bufferGraphics.drawImage(PigRun.backgroundImage, 0, 0, 20);
 				    }
-				    if(PigRun.board[arrs[0]+1][arrs[1]-1]<3)
+				    if(PigRun.board[cell[0]+1][cell[1]-1]<3)
 				    {
-					    PigRun.board[arrs[0]+1][arrs[1]-1]=0;
+					    PigRun.board[cell[0]+1][cell[1]-1]=0;
 					    PigRun.bufferGraphics.setClip(PigRun.pieceX-16,PigRun.pieceY+16,16,16);
 					    PigRun.bufferGraphics.drawImage(PigRun.backgroundImage, 0, 0, 20);
 				    }
-				    if(PigRun.board[arrs[0]-1][arrs[1]-1]<3)
+				    if(PigRun.board[cell[0]-1][cell[1]-1]<3)
 				    {
-					    PigRun.board[arrs[0]-1][arrs[1]-1]=0;
+					    PigRun.board[cell[0]-1][cell[1]-1]=0;
 					    PigRun.bufferGraphics.setClip(PigRun.pieceX-16,PigRun.pieceY-16,16,16);
 					    PigRun.bufferGraphics.drawImage(PigRun.backgroundImage, 0, 0, 20);
 				    }
 			    }
 			    if(PigRun.pieceX<160)
 			    {
-				    if(PigRun.board[arrs[0]][arrs[1]+1]<3)
+				    if(PigRun.board[cell[0]][cell[1]+1]<3)
 				    {
-					    PigRun.board[arrs[0]][arrs[1]+1]=0;
+					    PigRun.board[cell[0]][cell[1]+1]=0;
 					    PigRun.bufferGraphics.setClip(PigRun.pieceX+16,PigRun.pieceY,16,16);
 					    PigRun.bufferGraphics.drawImage(PigRun.backgroundImage, 0, 0, 20);
 				    }
-				    if(PigRun.board[arrs[0]+1][arrs[1]+1]<3)
+				    if(PigRun.board[cell[0]+1][cell[1]+1]<3)
 				    {
-					    PigRun.board[arrs[0]+1][arrs[1]+1]=0;
+					    PigRun.board[cell[0]+1][cell[1]+1]=0;
 					    PigRun.bufferGraphics.setClip(PigRun.pieceX+16,PigRun.pieceY+16,16,16);
 					    PigRun.bufferGraphics.drawImage(PigRun.backgroundImage, 0, 0, 20);
 				    }
-				    if(PigRun.board[arrs[0]-1][arrs[1]+1]<3)
+				    if(PigRun.board[cell[0]-1][cell[1]+1]<3)
 				    {
-					    PigRun.board[arrs[0]-1][arrs[1]+1]=0;
+					    PigRun.board[cell[0]-1][cell[1]+1]=0;
 					    PigRun.bufferGraphics.setClip(PigRun.pieceX+16,PigRun.pieceY-16,16,16);
 					    PigRun.bufferGraphics.drawImage(PigRun.backgroundImage, 0, 0, 20);
 				    }
@@ -257,149 +257,149 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
     private boolean canPlacePiece()
     {
 	        // A cell counts as free when its value is 0 or less.
-	        boolean b1=true;
-			int[] arrs=PigRun.toCell(PigRun.pieceX,PigRun.pieceY);
+	        boolean fits=true;
+			int[] cell=PigRun.toCell(PigRun.pieceX,PigRun.pieceY);
 			switch(PigRun.pieceType)
 			{
 			// Types 1 and 14 always fit; unknown types never do.
 			case 1:
-				b1=true;
+				fits=true;
 				break;
 			case 2:
 				// Positions at y 16 or less and beyond 192 are rejected before the rows above and
 				// below are indexed.
 				if(PigRun.pieceY>192 || PigRun.pieceY<=16)
-					b1=false;
+					fits=false;
 				else
 				{
-					if(PigRun.board[arrs[0]-1][arrs[1]+1]<=0 && PigRun.board[arrs[0]+1][arrs[1]+1]<=0)
+					if(PigRun.board[cell[0]-1][cell[1]+1]<=0 && PigRun.board[cell[0]+1][cell[1]+1]<=0)
 					{
 						// After the shared pair, either of the two opposite-corner pairs being
 						// free is enough.
-						if(PigRun.board[arrs[0]-1][arrs[1]]<=0 && PigRun.board[arrs[0]+1][arrs[1]+2]<=0)
-							b1=true;
-						else if(PigRun.board[arrs[0]+1][arrs[1]]<=0 && PigRun.board[arrs[0]-1][arrs[1]+2]<=0)
-							b1=true;
-						else b1=false;
+						if(PigRun.board[cell[0]-1][cell[1]]<=0 && PigRun.board[cell[0]+1][cell[1]+2]<=0)
+							fits=true;
+						else if(PigRun.board[cell[0]+1][cell[1]]<=0 && PigRun.board[cell[0]-1][cell[1]+2]<=0)
+							fits=true;
+						else fits=false;
 					}
 					else
-						b1=false;
+						fits=false;
 				}
 				break;
 			case 3:
 				if(PigRun.pieceX<16 || PigRun.pieceX>=160)
-					b1=false;
+					fits=false;
 				else
 				{
-					if(PigRun.board[arrs[0]+1][arrs[1]+1]<=0 && PigRun.board[arrs[0]+1][arrs[1]-1]<=0)
+					if(PigRun.board[cell[0]+1][cell[1]+1]<=0 && PigRun.board[cell[0]+1][cell[1]-1]<=0)
 					{
-						if(PigRun.board[arrs[0]][arrs[1]-1]<=0 && PigRun.board[arrs[0]+2][arrs[1]+1]<=0)
-							b1=true;
-						else if(PigRun.board[arrs[0]][arrs[1]+1]<=0 && PigRun.board[arrs[0]+2][arrs[1]-1]<=0)
-							b1=true;
-						else b1=false;
+						if(PigRun.board[cell[0]][cell[1]-1]<=0 && PigRun.board[cell[0]+2][cell[1]+1]<=0)
+							fits=true;
+						else if(PigRun.board[cell[0]][cell[1]+1]<=0 && PigRun.board[cell[0]+2][cell[1]-1]<=0)
+							fits=true;
+						else fits=false;
 					}
 					else
-						b1=false;
+						fits=false;
 				}
 				break;
 			case 4:
-				if(PigRun.board[arrs[0]][arrs[1]-2]<=0 && PigRun.board[arrs[0]+2][arrs[1]]<=0)
+				if(PigRun.board[cell[0]][cell[1]-2]<=0 && PigRun.board[cell[0]+2][cell[1]]<=0)
 				{
-					if(PigRun.board[arrs[0]][arrs[1]-1]<=0 && PigRun.board[arrs[0]+2][arrs[1]-1]<=0)
-						b1=true;
-					else if(PigRun.board[arrs[0]+1][arrs[1]-2]<=0 && PigRun.board[arrs[0]+1][arrs[1]]<=0)
-						b1=true;
-					else b1=false;
+					if(PigRun.board[cell[0]][cell[1]-1]<=0 && PigRun.board[cell[0]+2][cell[1]-1]<=0)
+						fits=true;
+					else if(PigRun.board[cell[0]+1][cell[1]-2]<=0 && PigRun.board[cell[0]+1][cell[1]]<=0)
+						fits=true;
+					else fits=false;
 				}
 				else
-					b1=false;
+					fits=false;
 				break;
 			case 5:
-				if(PigRun.board[arrs[0]][arrs[1]+2]<=0 && PigRun.board[arrs[0]+2][arrs[1]]<=0)
+				if(PigRun.board[cell[0]][cell[1]+2]<=0 && PigRun.board[cell[0]+2][cell[1]]<=0)
 				{
-					if(PigRun.board[arrs[0]][arrs[1]+1]<=0 && PigRun.board[arrs[0]+2][arrs[1]+1]<=0)
-						b1=true;
-					else if(PigRun.board[arrs[0]+1][arrs[1]]<=0 && PigRun.board[arrs[0]+1][arrs[1]+2]<=0)
-						b1=true;
-					else b1=false;
+					if(PigRun.board[cell[0]][cell[1]+1]<=0 && PigRun.board[cell[0]+2][cell[1]+1]<=0)
+						fits=true;
+					else if(PigRun.board[cell[0]+1][cell[1]]<=0 && PigRun.board[cell[0]+1][cell[1]+2]<=0)
+						fits=true;
+					else fits=false;
 				}
 				else
-					b1=false;
+					fits=false;
 				break;
 			case 6:
-				if(PigRun.board[arrs[0]][arrs[1]+1]<=0)
-					b1=true;
+				if(PigRun.board[cell[0]][cell[1]+1]<=0)
+					fits=true;
 				else
-					b1=false;
+					fits=false;
 				break;
 			case 7:
-				if(PigRun.board[arrs[0]][arrs[1]-1]<=0)
-					b1=true;
+				if(PigRun.board[cell[0]][cell[1]-1]<=0)
+					fits=true;
 				else
-					b1=false;
+					fits=false;
 				break;
 			case 8:
-				if(PigRun.board[arrs[0]+1][arrs[1]]<=0)
-					b1=true;
+				if(PigRun.board[cell[0]+1][cell[1]]<=0)
+					fits=true;
 				else
-					b1=false;
+					fits=false;
 				break;
 			case 9:
-				if(PigRun.board[arrs[0]+1][arrs[1]+1]<=0)
-					b1=true;
+				if(PigRun.board[cell[0]+1][cell[1]+1]<=0)
+					fits=true;
 				else
-					b1=false;
+					fits=false;
 				break;
 			case 10:
-				if(PigRun.pieceY<=16) b1=false;
+				if(PigRun.pieceY<=16) fits=false;
 				else
 				{
-				    if(PigRun.board[arrs[0]-1][arrs[1]+2]<=0 && PigRun.board[arrs[0]-1][arrs[1]+1]<=0
-					    && PigRun.board[arrs[0]][arrs[1]+1]<=0 && PigRun.board[arrs[0]+1][arrs[1]]<=0 
-						&& PigRun.board[arrs[0]+1][arrs[1]+2]<=0)
+				    if(PigRun.board[cell[0]-1][cell[1]+2]<=0 && PigRun.board[cell[0]-1][cell[1]+1]<=0
+					    && PigRun.board[cell[0]][cell[1]+1]<=0 && PigRun.board[cell[0]+1][cell[1]]<=0 
+						&& PigRun.board[cell[0]+1][cell[1]+2]<=0)
 				    {
-					    b1=true;
+					    fits=true;
 				    }
 				    else
-					    b1=false;
+					    fits=false;
 				}
 				break;
 			case 11:
 				if(PigRun.pieceX<16 || PigRun.pieceX>=144)
-				    b1=false;
-				else if(PigRun.board[arrs[0]][arrs[1]-1]<=0 && PigRun.board[arrs[0]][arrs[1]+1]<=0
-					&& PigRun.board[arrs[0]+1][arrs[1]-1]<=0
-					&& PigRun.board[arrs[0]+1][arrs[1]]<=0 && PigRun.board[arrs[0]+2][arrs[1]+1]<=0)
-					b1=true;
+				    fits=false;
+				else if(PigRun.board[cell[0]][cell[1]-1]<=0 && PigRun.board[cell[0]][cell[1]+1]<=0
+					&& PigRun.board[cell[0]+1][cell[1]-1]<=0
+					&& PigRun.board[cell[0]+1][cell[1]]<=0 && PigRun.board[cell[0]+2][cell[1]+1]<=0)
+					fits=true;
 				else
-					b1=false;
+					fits=false;
 				break;
 			case 12:
-				// The row check keeps arrs[0]+2 within the 12 rows before board is indexed.
-				if(arrs[0]+2<12 && PigRun.board[arrs[0]][arrs[1]-1]<=0 && PigRun.board[arrs[0]][arrs[1]+1]<=0
-					&& PigRun.board[arrs[0]+1][arrs[1]] <=0 && PigRun.board[arrs[0]+2][arrs[1]-1]<=0 && PigRun.board[arrs[0]+2][arrs[1]]<=0)
-					b1=true;
+				// The row check keeps cell[0]+2 within the 12 rows before board is indexed.
+				if(cell[0]+2<12 && PigRun.board[cell[0]][cell[1]-1]<=0 && PigRun.board[cell[0]][cell[1]+1]<=0
+					&& PigRun.board[cell[0]+1][cell[1]] <=0 && PigRun.board[cell[0]+2][cell[1]-1]<=0 && PigRun.board[cell[0]+2][cell[1]]<=0)
+					fits=true;
 				else
-					b1=false;
+					fits=false;
 				break;
 			case 13:
 				if(PigRun.pieceX<32 || PigRun.pieceX>=160)
-				    b1=false;
-				else if(PigRun.board[arrs[0]][arrs[1]-1]<=0 && PigRun.board[arrs[0]+1][arrs[1]] <=0
-					 && PigRun.board[arrs[0]+1][arrs[1]+1] <=0 && PigRun.board[arrs[0]+2][arrs[1]-1]<=0 && PigRun.board[arrs[0]+2][arrs[1]+1]<=0)
-					b1=true;
+				    fits=false;
+				else if(PigRun.board[cell[0]][cell[1]-1]<=0 && PigRun.board[cell[0]+1][cell[1]] <=0
+					 && PigRun.board[cell[0]+1][cell[1]+1] <=0 && PigRun.board[cell[0]+2][cell[1]-1]<=0 && PigRun.board[cell[0]+2][cell[1]+1]<=0)
+					fits=true;
 				else
-					b1=false;
+					fits=false;
 				break;
 			case 14:
-				b1=true;
+				fits=true;
 				break;
 			default:
-				b1=false;
+				fits=false;
 				break;
 			}
-			return b1;
+			return fits;
 	}
 	
 	// Shifts the whole grid down one row, redraws it and moves the pig and piece along
@@ -661,15 +661,15 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
     
     // Draws the tutorial hints; each text is drawn at four offsets in red, then in yellow, to get an outline.
     protected void drawTutorial (Graphics g) {
-        Font font1 = Font.getFont (Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
-        Font font2 = Font.getFont (Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
+        Font smallFont = Font.getFont (Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+        Font mediumFont = Font.getFont (Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
         
-        g.setFont (font1);
+        g.setFont (smallFont);
         // yGap is the small font's line height. Hint lines sit at yPos + yGap and yPos + 2*yGap,
         // e.g. 19 and 31 with a 12-pixel font. The title also uses this gap even though it is
         // drawn in the medium font.
-        int yGap = font1.getHeight ();
-        font1.getSize ();
+        int yGap = smallFont.getHeight ();
+        smallFont.getSize ();
         int yPos = 7;
         
         // Full-screen clip (176 by 208) before any text, since the blast draws narrow the clip to
@@ -681,7 +681,7 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
         // 445 on, it is the only thing drawn here.
         if (PigRun.tick < 20) {
             if (PigRun.gameMode == 1) {
-                g.setFont (font2);
+                g.setFont (mediumFont);
                 g.setClip (0, 0, 176, 208);
                 if (hintShown == false) {
                     // Outline: red copies go one pixel left, right, up and down of x 88, the
@@ -701,7 +701,7 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
             if (PigRun.tick == 20) {
                 hintShown = false;
             }
-            g.setFont (font1);
+            g.setFont (smallFont);
             if (hintShown == false) {
                 g.setColor (0xFF0000);
                 g.drawString ("游戏的目的", 89, yPos + yGap, Graphics.HCENTER | Graphics.TOP);
@@ -1229,12 +1229,12 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
     }
 
     /**
-     * A level of 0 or more resets the run and spawns a piece. A negative level keeps the board and
+     * A reset of 0 or more resets the run and spawns a piece. A negative reset keeps the board and
      * places the current piece again. Images are reloaded and the whole board is redrawn in both
      * cases.
      */
-    public void resetLevel(int ignored, int level) {
-        if (level >= 0) {
+    public void resetLevel(int ignored, int reset) {
+        if (reset >= 0) {
             // This test must come before stageOver is cleared below. Otherwise the level would never
             // increase on reset.
             if (PigRun.stageOver && PigRun.gameMode == 2) {
@@ -1255,9 +1255,9 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
         // The range is 20..79. The remainder of a negative int lies in -59..0, so abs gives 0..59.
         // For example, -125 % 60 = -5, which gives 5 + 20 = 25.
         PigRun.swayOffset = Math.abs(new Random().nextInt() % 60) + 20;
-        loadImages(level);
+        loadImages(reset);
         drawBoard(12, 11);
-        if (level >= 0) {
+        if (reset >= 0) {
             if (PigRun.gameMode == 3) {
                 // In gameMode 3, the results restart at 0 and 0.
                 PigRun.results = new int[2];
@@ -1273,9 +1273,9 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
         }
     }
 
-		  private synchronized void loadImages(int num) {
+		  private synchronized void loadImages(int reset) {
 	    try{
-		if (num >=0){
+		if (reset >=0){
 			PigRun.bombTimer=7;
 		}
 		// The old 176x208 buffer is released and collected before the new one is made, so both
@@ -1292,9 +1292,9 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 		}
 		PigRun.bufferGraphics.drawImage(PigRun.backgroundImage,0,0,20);
 			// back2 is drawn over back1 into the buffer and then dropped.
-			Image W1=Image.createImage("/icon/back2.png");
-		PigRun.bufferGraphics.drawImage(W1,0,0,20);
-		W1= null;
+			Image back2=Image.createImage("/icon/back2.png");
+		PigRun.bufferGraphics.drawImage(back2,0,0,20);
+		back2= null;
 		if (PigRun.gameMode !=3){
 			if (PigRun.passImage == null) {
 				PigRun.passImage = Image.createImage("/icon/pass.png"); //过关标志
@@ -1337,9 +1337,9 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 			if (PigRun.failedImage == null) {
 				PigRun.failedImage = Image.createImage("/icon/failed.png");  //游戏失败
 			}
-		// A non-negative num starts at tick 0 and sets bombTimer to 7. A negative num starts at
+		// A non-negative reset starts at tick 0 and sets bombTimer to 7. A negative reset starts at
 		// tick 10 and leaves bombTimer unchanged.
-		if ( num >=0){
+		if ( reset >=0){
 			
 			PigRun.tick=0;
 		}else{
@@ -1351,7 +1351,7 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 		System.gc();
 	    }catch (Exception e) { }
 	}
-	protected void keyPressed(int i) {
+	protected void keyPressed(int keyCode) {
             try{
 			if (PigRun.loading) return;					//加载中
 			// 激活
@@ -1364,7 +1364,7 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 			if (PigRun.instance.helpScreen!=null) {
 				// A result of 1 closes the dialog and resumes. Any other key repaints and then
 				// falls through to the movement handling below.
-				if(PigRun.instance.helpScreen.handleKey(i) == 1) {
+				if(PigRun.instance.helpScreen.handleKey(keyCode) == 1) {
 					PigRun.instance.helpScreen.release();
 					PigRun.instance.helpScreen=null;
 					System.gc();
@@ -1392,7 +1392,7 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 			stepPending= true;
 			keyHeld= true;
 			counter=0;
-				switch (i) {
+				switch (keyCode) {
                                     case -4:
 					//向右
                                     	PigRun.direction=1;
@@ -1416,7 +1416,7 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 		}catch (Exception e) { }
 	}
 
-	protected void keyReleased(int i) {//抬起键
+	protected void keyReleased(int keyCode) {//抬起键
 	    try{
 		if (PigRun.loading) return;	//加载中
 		if (PigRun.instance.helpScreen!=null) return;	//断言
@@ -1430,7 +1430,7 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 		}
 		// 激活
 		if (PigRun.instance.menu!=null) {
-			switch (i){
+			switch (keyCode){
                             case -6:
 				case 8:
                                 case -5:
@@ -1448,7 +1448,7 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
                                 case -1:
 				case -2:
 					//反向关键字之间的切换
-					PigRun.instance.menu.moveSelection(i);
+					PigRun.instance.menu.moveSelection(keyCode);
 					repaint();
 					return;
 			}
@@ -1456,7 +1456,7 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 		}
 		// These keys open the menu with items chosen by mode and pig state. Setting active to
 		// false pauses the game until the menu or dialog closes and calls startGame.
-		if ( i == -6 || i == 8 || i == -5) {
+		if ( keyCode == -6 || keyCode == 8 || keyCode == -5) {
 			PigRun.instance.menu = new MenuList();
 			if ((PigRun.gameMode==3||PigRun.gameMode==6)&&(PigRun.pigState == 5||PigRun.pigState == 10)) {
 				PigRun.instance.menu.setItems(new String[]{"重新开始","主菜单","帮助","退出游戏"});
@@ -1489,7 +1489,7 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 			return;
 		}
 		if (PigRun.gameMode==1) {
-			if (i== 48) {
+			if (keyCode== 48) {
 				// In mode 1, key 48 jumps tick straight to 730.
 				PigRun.tick=730;
 				return;
@@ -1521,7 +1521,7 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 			PigRun.tick=59;
 			return;
 		}
-		if (PigRun.gameMode==2&&i==48) {
+		if (PigRun.gameMode==2&&keyCode==48) {
 		}
 		if (PigRun.pigState == 5||PigRun.pigState == 10||PigRun.stageOver) {
 			//过关或死亡
@@ -1582,29 +1582,29 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 				return;
 			}
 		}
-		int[] t=PigRun.toCell(PigRun.pigX,PigRun.pigY);
+		int[] cell=PigRun.toCell(PigRun.pigX,PigRun.pigY);
 		switch (PigRun.pigState) {
 		case -1:
-			if (PigRun.board[t[0]][t[1]]>0) {
+			if (PigRun.board[cell[0]][cell[1]]>0) {
 				PigRun.pigState = 5;
-			} else if (((PigRun.pigX-0) % 16 != 0)&&(PigRun.board[t[0]][t[1]+1]>0)) {
+			} else if (((PigRun.pigX-0) % 16 != 0)&&(PigRun.board[cell[0]][cell[1]+1]>0)) {
 				PigRun.pigState = 5;
 			}
 			break;
 		case -3: // roll to left
 			// The cells tested shrink as stateTicks grows: up to 10 tests three cells, 11 to 14
-			// tests two, and 15 and above tests only the own cell. Cells at t[0]+1 and t[1]+1 must
-			// exist in board.
+			// tests two, and 15 and above tests only the own cell. Cells at cell[0]+1 and
+			// cell[1]+1 must exist in board.
 			if (PigRun.stateTicks <= 10) {
-				if (PigRun.board[t[0]][t[1]]>0||PigRun.board[t[0]+1][t[1]]>0||PigRun.board[t[0]][t[1]+1]>0) {
+				if (PigRun.board[cell[0]][cell[1]]>0||PigRun.board[cell[0]+1][cell[1]]>0||PigRun.board[cell[0]][cell[1]+1]>0) {
 					PigRun.pigState = 5;
 				}
 			} else if (PigRun.stateTicks < 15) {
-				if (PigRun.board[t[0]][t[1]]>0||PigRun.board[t[0]+1][t[1]]>0) {
+				if (PigRun.board[cell[0]][cell[1]]>0||PigRun.board[cell[0]+1][cell[1]]>0) {
 					PigRun.pigState = 5;
 				}
 			} else if (PigRun.stateTicks >= 15) {//不满16都不碰撞
-				if (PigRun.board[t[0]][t[1]]>0) {
+				if (PigRun.board[cell[0]][cell[1]]>0) {
 					PigRun.pigState = 5;
 				}
 			}
@@ -1613,37 +1613,37 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 		case 1:
                 case 7:
                 case 9:
-			if (PigRun.board[t[0]][t[1]]>0) {
+			if (PigRun.board[cell[0]][cell[1]]>0) {
 				PigRun.pigState = 5;
-			} else if (((PigRun.pigX-0) % 16 != 0)&&(PigRun.board[t[0]][t[1]+1]>0)) {
+			} else if (((PigRun.pigX-0) % 16 != 0)&&(PigRun.board[cell[0]][cell[1]+1]>0)) {
 				PigRun.pigState = 5;
 			}
 			break;
 		case 3:
 			if (PigRun.stateTicks <= 10) {
-				if (PigRun.board[t[0]][t[1]]>0||PigRun.board[t[0]+1][t[1]+1]>0||PigRun.board[t[0]][t[1]+1]>0) {
+				if (PigRun.board[cell[0]][cell[1]]>0||PigRun.board[cell[0]+1][cell[1]+1]>0||PigRun.board[cell[0]][cell[1]+1]>0) {
 					PigRun.pigState = 5;
 				}
 			} else if (PigRun.stateTicks < 15) {
-				if (PigRun.board[t[0]][t[1]]>0||PigRun.board[t[0]+1][t[1]]>0)  {
+				if (PigRun.board[cell[0]][cell[1]]>0||PigRun.board[cell[0]+1][cell[1]]>0)  {
 					PigRun.pigState = 5;
 				}
 			} else if (PigRun.stateTicks >= 15) {//不满16都不碰撞
-				if (PigRun.board[t[0]][t[1]]>0){
+				if (PigRun.board[cell[0]][cell[1]]>0){
 					PigRun.pigState = 5;
 				}
 			}
 			break;
 		case -2: //roll to right
 			if (PigRun.stateTicks < 15)  {//不满16都不碰撞
-				if (PigRun.board[t[0]][t[1]]>0||PigRun.board[t[0]+1][t[1]+1]>0||PigRun.board[t[0]][t[1]+1]>0) {
+				if (PigRun.board[cell[0]][cell[1]]>0||PigRun.board[cell[0]+1][cell[1]+1]>0||PigRun.board[cell[0]][cell[1]+1]>0) {
 					PigRun.pigState = 5;
 				}
 			}
 			break;
 		case 2: //roll to right
 			if (PigRun.stateTicks < 15)  {//不满16都不碰撞
-				if (PigRun.board[t[0]][t[1]]>0||PigRun.board[t[0]+1][t[1]]>0||PigRun.board[t[0]][t[1]+1]>0) {
+				if (PigRun.board[cell[0]][cell[1]]>0||PigRun.board[cell[0]+1][cell[1]]>0||PigRun.board[cell[0]][cell[1]+1]>0) {
 					PigRun.pigState = 5;
 				}
 			}
@@ -1762,7 +1762,7 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
                 }
                 // Index [0] is used as the row and [1] as the column. A cell's top-left on screen
                 // is (col*16, row*16+16). The array is stepped in place by the loop below.
-                int[] iLeiCor = PigRun.toCell(PigRun.checkpoint[0], PigRun.checkpoint[1]);
+                int[] exitCell = PigRun.toCell(PigRun.checkpoint[0], PigRun.checkpoint[1]);
                 
                 // draw the four grid cells under the 32x32 area, one 16x16 quarter at a time
                 g.setClip(PigRun.checkpoint[0], PigRun.checkpoint[1], 16, 16);
@@ -1772,26 +1772,26 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
                     // Values 1 to 3 select a 16 px tile of tileImage by shifting the image left: 1
                     // shows the tile at 32..47, 2 the tile at 16..31, 3 the tile at 0..15. Value 4
                     // draws zhadanImage. Zero, negative or larger values draw nothing.
-                    if (PigRun.board[iLeiCor[0]][iLeiCor[1]] > 0){
-                        if(PigRun.board[iLeiCor[0]][iLeiCor[1]] == 1){
-                            g.drawImage(PigRun.tileImage, iLeiCor[1]*16+0-32, iLeiCor[0]*16+16, Graphics.TOP | Graphics.LEFT);
-                        } else if(PigRun.board[iLeiCor[0]][iLeiCor[1]] == 2){
-                            g.drawImage(PigRun.tileImage, iLeiCor[1]*16+0-16, iLeiCor[0]*16+16, Graphics.TOP | Graphics.LEFT);
-                        } else if(PigRun.board[iLeiCor[0]][iLeiCor[1]] == 3){
-                            g.drawImage(PigRun.tileImage, iLeiCor[1]*16+0, iLeiCor[0]*16+16, Graphics.TOP | Graphics.LEFT);
-                        } else if(PigRun.board[iLeiCor[0]][iLeiCor[1]] == 4){
-                            g.setClip(iLeiCor[1]*16+0, iLeiCor[0]*16+16, 16, 16);
-                            g.drawImage(PigRun.zhadanImage, iLeiCor[1]*16+0, iLeiCor[0]*16+16, Graphics.TOP | Graphics.LEFT);
+                    if (PigRun.board[exitCell[0]][exitCell[1]] > 0){
+                        if(PigRun.board[exitCell[0]][exitCell[1]] == 1){
+                            g.drawImage(PigRun.tileImage, exitCell[1]*16+0-32, exitCell[0]*16+16, Graphics.TOP | Graphics.LEFT);
+                        } else if(PigRun.board[exitCell[0]][exitCell[1]] == 2){
+                            g.drawImage(PigRun.tileImage, exitCell[1]*16+0-16, exitCell[0]*16+16, Graphics.TOP | Graphics.LEFT);
+                        } else if(PigRun.board[exitCell[0]][exitCell[1]] == 3){
+                            g.drawImage(PigRun.tileImage, exitCell[1]*16+0, exitCell[0]*16+16, Graphics.TOP | Graphics.LEFT);
+                        } else if(PigRun.board[exitCell[0]][exitCell[1]] == 4){
+                            g.setClip(exitCell[1]*16+0, exitCell[0]*16+16, 16, 16);
+                            g.drawImage(PigRun.zhadanImage, exitCell[1]*16+0, exitCell[0]*16+16, Graphics.TOP | Graphics.LEFT);
                         }
                     }
                     if(i==0){
-                        iLeiCor[1] ++;
+                        exitCell[1] ++;
                         g.setClip(PigRun.checkpoint[0]+16, PigRun.checkpoint[1], 16, 16);
                     }else if(i==1){
-                        iLeiCor[0] ++;
+                        exitCell[0] ++;
                         g.setClip(PigRun.checkpoint[0]+16, PigRun.checkpoint[1]+16, 16, 16);
                     }else if(i==2){
-                        iLeiCor[1] --;
+                        exitCell[1] --;
                         g.setClip(PigRun.checkpoint[0], PigRun.checkpoint[1]+16, 16, 16);
                     }
                 }
@@ -1897,20 +1897,20 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
                         g.drawImage(PigRun.piggoImage, PigRun.pigX - 12*9, PigRun.pigY-3, Graphics.LEFT | Graphics.TOP);
                         break;
                     case 10:
-                        int iCorX = 88;
-                        int iCorY = 42;
+                        int textX = 88;
+                        int textY = 42;
                         g.setClip(0, 0, 176, 208);
                         
                         g.setColor(0xff, 0x0, 0x0);
                         // Anchor 17 is TOP|HCENTER, so the text is centred on x=88, half the
                         // screen width.
-                        g.drawString("无路可走了!", iCorX-1, iCorY, 17);
-                        g.drawString("无路可走了!", iCorX+1, iCorY, 17);
-                        g.drawString("无路可走了!", iCorX, iCorY-1, 17);
-                        g.drawString("无路可走了!", iCorX, iCorY+1, 17);
+                        g.drawString("无路可走了!", textX-1, textY, 17);
+                        g.drawString("无路可走了!", textX+1, textY, 17);
+                        g.drawString("无路可走了!", textX, textY-1, 17);
+                        g.drawString("无路可走了!", textX, textY+1, 17);
                         
                         g.setColor(0xff, 0xff, 0x0);
-                        g.drawString("无路可走了!", iCorX, iCorY, 17);
+                        g.drawString("无路可走了!", textX, textY, 17);
                         
                         // spin the pig sprite through four rotations
                         DirectGraphics dg = DirectUtils.getDirectGraphics(g);
@@ -2010,63 +2010,63 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
             }
             if (PigRun.gameMode == 6 || showRecords) {
                 try {
-                    String sName;
-                    String sGao;
-                    String sFen;
+                    String name;
+                    String height;
+                    String score;
 
                     RecordStore rs;
                     g.setClip(0, 0, 176, 208);
                     g.setColor(0x123456);
                     g.fillRect(0, 0,176,208);
                     g.setFont(font);
-                    int iLeft = 15;
+                    int left = 15;
 
-                    int iTop = 20;
+                    int top = 20;
                     // getSize returns the MIDP size constant (0, 8 or 16), not pixels. With
                     // SIZE_SMALL the height column starts at 15+48+10 = 73 and the score column at
                     // 15+104+20 = 139.
-                    int iHeigh = font.getSize();
-                    int iHeigh2 = font.getHeight();
+                    int fontSize = font.getSize();
+                    int lineHeight = font.getHeight();
 
                     g.setClip(0, 0, 176, 208);
                     g.setColor(0x56f00f);
                     // Passing true creates the store if it does not exist, so an empty store just
                     // shows the header.
                     rs = RecordStore.openRecordStore("paiMing", true);
-                    g.drawString("姓名", iLeft, 5, Graphics.LEFT
+                    g.drawString("姓名", left, 5, Graphics.LEFT
                             | Graphics.TOP);
-                    g.drawString("高度", iLeft + iHeigh * 6 + 10, 5,
+                    g.drawString("高度", left + fontSize * 6 + 10, 5,
                             Graphics.LEFT | Graphics.TOP);
-                    g.drawString("分数", iLeft + iHeigh * 13 + 20, 5,
+                    g.drawString("分数", left + fontSize * 13 + 20, 5,
                             Graphics.LEFT | Graphics.TOP);
-                    int iAllItem = rs.getNumRecords();
+                    int recordCount = rs.getNumRecords();
                     g.setColor(0x56f0ff);
-                    sName = "";
-                    sGao = "";
-                    sFen = "";
+                    name = "";
+                    height = "";
+                    score = "";
                     
                     // each entry is stored as three records: name, height, score
-                    for (int i = 0; i < iAllItem; i += 3) {
-                        byte[] arrayBuf = rs.getRecord(i + 1);
-                        byte[] arrayBufGao = rs.getRecord(i + 2);
-                        byte[] arrayBufFen = rs.getRecord(i + 3);
-                        sName = "";
-                        sGao = "";
-                        sFen = "";
+                    for (int i = 0; i < recordCount; i += 3) {
+                        byte[] nameBytes = rs.getRecord(i + 1);
+                        byte[] heightBytes = rs.getRecord(i + 2);
+                        byte[] scoreBytes = rs.getRecord(i + 3);
+                        name = "";
+                        height = "";
+                        score = "";
                         // Each byte becomes one char, so the stored text is read as one character
                         // per byte.
-                        for (int k = 0; k < arrayBuf.length; k++)
-                            sName += (char) arrayBuf[k];
-                        for (int k = 0; k < arrayBufGao.length; k++)
-                            sGao += (char) arrayBufGao[k];
-                        for (int k = 0; k < arrayBufFen.length; k++)
-                            sFen += (char) arrayBufFen[k];
-                        g.drawString(sName, iLeft, i/3 * ((iHeigh2 + 3) + 2)
-                                + iTop + 5, Graphics.LEFT | Graphics.TOP);
-                        g.drawString(sGao, iLeft + iHeigh * 6 + 10, i/3 * ((iHeigh2 + 3) + 2)
-                                + iTop + 5, Graphics.LEFT | Graphics.TOP);
-                        g.drawString(sFen, iLeft + iHeigh * 13 + 20,
-                                i/3 * ((iHeigh2 + 3) + 2) + iTop + 5,
+                        for (int k = 0; k < nameBytes.length; k++)
+                            name += (char) nameBytes[k];
+                        for (int k = 0; k < heightBytes.length; k++)
+                            height += (char) heightBytes[k];
+                        for (int k = 0; k < scoreBytes.length; k++)
+                            score += (char) scoreBytes[k];
+                        g.drawString(name, left, i/3 * ((lineHeight + 3) + 2)
+                                + top + 5, Graphics.LEFT | Graphics.TOP);
+                        g.drawString(height, left + fontSize * 6 + 10, i/3 * ((lineHeight + 3) + 2)
+                                + top + 5, Graphics.LEFT | Graphics.TOP);
+                        g.drawString(score, left + fontSize * 13 + 20,
+                                i/3 * ((lineHeight + 3) + 2) + top + 5,
                                 Graphics.LEFT | Graphics.TOP);
                     }
                     // newEntryId steps through records three at a time, so newEntryId/3 picks one
@@ -2078,19 +2078,19 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
                         } else {
                             g.setColor(PigRun.tick % 100, PigRun.tick % 240, PigRun.tick % 150);
                         }
-                        g.drawRect(3, (newEntryId/3) * ((iHeigh2 + 3) + 2) + iTop - 2 + 5,
-                                176 - 3 * 2, iHeigh2 + 3);
+                        g.drawRect(3, (newEntryId/3) * ((lineHeight + 3) + 2) + top - 2 + 5,
+                                176 - 3 * 2, lineHeight + 3);
                         g.setColor(0xff0000);
-                        g.drawString("选项", iLeft - 15, 207, Graphics.BOTTOM  | Graphics.LEFT);
-                        g.drawString("选项", iLeft - 15+2, 207, Graphics.BOTTOM  | Graphics.LEFT);
-                        g.drawString("选项", iLeft - 15+1, 207-1, Graphics.BOTTOM  | Graphics.LEFT);
-                        g.drawString("选项", iLeft - 15+1, 207+1, Graphics.BOTTOM  | Graphics.LEFT);
+                        g.drawString("选项", left - 15, 207, Graphics.BOTTOM  | Graphics.LEFT);
+                        g.drawString("选项", left - 15+2, 207, Graphics.BOTTOM  | Graphics.LEFT);
+                        g.drawString("选项", left - 15+1, 207-1, Graphics.BOTTOM  | Graphics.LEFT);
+                        g.drawString("选项", left - 15+1, 207+1, Graphics.BOTTOM  | Graphics.LEFT);
                         g.setColor(0xffff00);
-                        g.drawString("选项", iLeft - 15+1, 207, Graphics.BOTTOM  | Graphics.LEFT);
+                        g.drawString("选项", left - 15+1, 207, Graphics.BOTTOM  | Graphics.LEFT);
                     }
-                    sName = null;
-                    sGao = null;
-                    sFen = null;
+                    name = null;
+                    height = null;
+                    score = null;
                     // Reached only when every record read succeeded; an exception jumps past the
                     // close.
                     rs.closeRecordStore();
@@ -2110,24 +2110,24 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
                 // The mode 3 intro text shows only for the first 60 ticks. Its two lines are 13 px
                 // apart.
                 if (PigRun.gameMode == 3 && PigRun.tick < 60 && !showRecords) {
-                    int iCx = 88;
-                    int iCy = 30;
+                    int textX = 88;
+                    int textY = 30;
                     g.setFont(font);
                     g.setClip(0, 0, 176, 208);
                     g.setColor(0xffff00);
                     
-                    g.drawString("  大火正向上烧来!", iCx+1, iCy, 17);
-                    g.drawString("帮助小猪向高处爬", iCx+1, iCy+13, 17);
-                    g.drawString("  大火正向上烧来!", iCx-1, iCy, 17);
-                    g.drawString("帮助小猪向高处爬", iCx-1, iCy+13, 17);
-                    g.drawString("  大火正向上烧来!", iCx, iCy+1, 17);
-                    g.drawString("帮助小猪向高处爬", iCx, iCy+1+13, 17);
-                    g.drawString("  大火正向上烧来!", iCx, iCy-1, 17);
-                    g.drawString("帮助小猪向高处爬", iCx, iCy-1+13, 17);
+                    g.drawString("  大火正向上烧来!", textX+1, textY, 17);
+                    g.drawString("帮助小猪向高处爬", textX+1, textY+13, 17);
+                    g.drawString("  大火正向上烧来!", textX-1, textY, 17);
+                    g.drawString("帮助小猪向高处爬", textX-1, textY+13, 17);
+                    g.drawString("  大火正向上烧来!", textX, textY+1, 17);
+                    g.drawString("帮助小猪向高处爬", textX, textY+1+13, 17);
+                    g.drawString("  大火正向上烧来!", textX, textY-1, 17);
+                    g.drawString("帮助小猪向高处爬", textX, textY-1+13, 17);
 
                     g.setColor(0xff0000);
-                    g.drawString("  大火正向上烧来!", iCx, iCy, 17);
-                    g.drawString("帮助小猪向高处爬", iCx, iCy+13, 17);
+                    g.drawString("  大火正向上烧来!", textX, textY, 17);
+                    g.drawString("帮助小猪向高处爬", textX, textY+13, 17);
                 }
             }
         } catch (Exception e) {
@@ -2153,8 +2153,8 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
             // Lifting the piece before the tests keeps its own cells from counting as obstacles.
             // placePiece at the end puts it back at the old or new position.
             removeBlock();
-            // r[0] is the row and r[1] the column. Positions move in whole 16-pixel cells.
-            int[] r = PigRun.toCell(PigRun.pieceX, PigRun.pieceY);
+            // cell[0] is the row and cell[1] the column. Positions move in whole 16-pixel cells.
+            int[] cell = PigRun.toCell(PigRun.pieceX, PigRun.pieceY);
 
             // Each case tests only the cells the piece would move into. A value <= 0 counts as
             // free, so negative markers such as the -2 pickups do not block a piece. The pixel
@@ -2167,15 +2167,15 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
                 case 1:
                 case 14:
                     if (direction == -1) {
-                        if (PigRun.pieceX > 0 && PigRun.board[r[0]][r[1] - 1] <= 0) {
+                        if (PigRun.pieceX > 0 && PigRun.board[cell[0]][cell[1] - 1] <= 0) {
                             PigRun.pieceX -= 16; pieceMoved = true;
                         }
                     } else if (direction == 1) {
-                        if (PigRun.pieceX < 160 && PigRun.board[r[0]][r[1] + 1] <= 0) {
+                        if (PigRun.pieceX < 160 && PigRun.board[cell[0]][cell[1] + 1] <= 0) {
                             PigRun.pieceX += 16; pieceMoved = true;
                         }
                     } else if (direction == 2) {
-                        if (PigRun.pieceY < 192 && PigRun.board[r[0] + 1][r[1]] <= 0) {
+                        if (PigRun.pieceY < 192 && PigRun.board[cell[0] + 1][cell[1]] <= 0) {
                             PigRun.pieceY += 16; pieceMoved = true;
                         } else { PigRun.pieceDropping = false; }
                     }
@@ -2183,19 +2183,19 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 
                 case 2:
                     if (direction == -1) {
-                        if (PigRun.pieceX > 0 && PigRun.board[r[0]][r[1] - 1] <= 0) {
+                        if (PigRun.pieceX > 0 && PigRun.board[cell[0]][cell[1] - 1] <= 0) {
                             PigRun.pieceX -= 16; pieceMoved = true;
                         }
                     } else if (direction == 1) {
                         // Three cells wide, so the origin stops at 128: columns 8, 9 and 10 are
                         // then filled and column 11 is never tested.
-                        if (PigRun.pieceX < 128 && PigRun.board[r[0]][r[1] + 3] <= 0) {
+                        if (PigRun.pieceX < 128 && PigRun.board[cell[0]][cell[1] + 3] <= 0) {
                             PigRun.pieceX += 16; pieceMoved = true;
                         }
                     } else if (direction == 2) {
-                        if (PigRun.pieceY < 192 && PigRun.board[r[0]+1][r[1]]<=0
-                                && PigRun.board[r[0]+1][r[1]+1]<=0
-                                && PigRun.board[r[0]+1][r[1]+2]<=0) {
+                        if (PigRun.pieceY < 192 && PigRun.board[cell[0]+1][cell[1]]<=0
+                                && PigRun.board[cell[0]+1][cell[1]+1]<=0
+                                && PigRun.board[cell[0]+1][cell[1]+2]<=0) {
                             PigRun.pieceY += 16; pieceMoved = true;
                         } else { PigRun.pieceDropping = false; }
                     }
@@ -2203,21 +2203,21 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 
                 case 3:
                     if (direction == -1) {
-                        if (PigRun.pieceX > 0 && PigRun.board[r[0]][r[1]-1]<=0
-                                && PigRun.board[r[0]+1][r[1]-1]<=0
-                                && PigRun.board[r[0]+2][r[1]-1]<=0) {
+                        if (PigRun.pieceX > 0 && PigRun.board[cell[0]][cell[1]-1]<=0
+                                && PigRun.board[cell[0]+1][cell[1]-1]<=0
+                                && PigRun.board[cell[0]+2][cell[1]-1]<=0) {
                             PigRun.pieceX -= 16; pieceMoved = true;
                         }
                     } else if (direction == 1) {
-                        if (PigRun.pieceX < 160 && PigRun.board[r[0]][r[1]+1]<=0
-                                && PigRun.board[r[0]+1][r[1]+1]<=0
-                                && PigRun.board[r[0]+2][r[1]+1]<=0) {
+                        if (PigRun.pieceX < 160 && PigRun.board[cell[0]][cell[1]+1]<=0
+                                && PigRun.board[cell[0]+1][cell[1]+1]<=0
+                                && PigRun.board[cell[0]+2][cell[1]+1]<=0) {
                             PigRun.pieceX += 16; pieceMoved = true;
                         }
                     } else if (direction == 2) {
                         // Three cells tall, so the origin stops at 160 and the lowest cell sits at
                         // 192.
-                        if (PigRun.pieceY < 160 && PigRun.board[r[0]+3][r[1]]<=0) {
+                        if (PigRun.pieceY < 160 && PigRun.board[cell[0]+3][cell[1]]<=0) {
                             PigRun.pieceY += 16; pieceMoved = true;
                         } else { PigRun.pieceDropping = false; }
                     }
@@ -2228,21 +2228,21 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
                         // The lowest cell is two columns left of the origin. Requiring pieceX > 32
                         // keeps it at column 0 or more after the move, e.g. 48 - 16 = 32, giving
                         // 32/16 - 2 = 0.
-                        if (PigRun.pieceX > 32 && PigRun.board[r[0]][r[1]-1]<=0
-                                && PigRun.board[r[0]+1][r[1]-2]<=0
-                                && PigRun.board[r[0]+2][r[1]-3]<=0) {
+                        if (PigRun.pieceX > 32 && PigRun.board[cell[0]][cell[1]-1]<=0
+                                && PigRun.board[cell[0]+1][cell[1]-2]<=0
+                                && PigRun.board[cell[0]+2][cell[1]-3]<=0) {
                             PigRun.pieceX -= 16; pieceMoved = true;
                         }
                     } else if (direction == 1) {
-                        if (PigRun.pieceX < 160 && PigRun.board[r[0]][r[1]+1]<=0
-                                && PigRun.board[r[0]+1][r[1]+0]<=0
-                                && PigRun.board[r[0]+2][r[1]-1]<=0) {
+                        if (PigRun.pieceX < 160 && PigRun.board[cell[0]][cell[1]+1]<=0
+                                && PigRun.board[cell[0]+1][cell[1]+0]<=0
+                                && PigRun.board[cell[0]+2][cell[1]-1]<=0) {
                             PigRun.pieceX += 16; pieceMoved = true;
                         }
                     } else if (direction == 2) {
-                        if (PigRun.pieceY < 160 && PigRun.board[r[0]+1][r[1]+0]<=0
-                                && PigRun.board[r[0]+2][r[1]-1]<=0
-                                && PigRun.board[r[0]+3][r[1]-2]<=0) {
+                        if (PigRun.pieceY < 160 && PigRun.board[cell[0]+1][cell[1]+0]<=0
+                                && PigRun.board[cell[0]+2][cell[1]-1]<=0
+                                && PigRun.board[cell[0]+3][cell[1]-2]<=0) {
                             PigRun.pieceY += 16; pieceMoved = true;
                         } else { PigRun.pieceDropping = false; }
                     }
@@ -2250,23 +2250,23 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 
                 case 5:
                     if (direction == -1) {
-                        if (PigRun.pieceX > 0 && PigRun.board[r[0]][r[1]-1]<=0
-                                && PigRun.board[r[0]+1][r[1]-0]<=0
-                                && PigRun.board[r[0]+2][r[1]+1]<=0) {
+                        if (PigRun.pieceX > 0 && PigRun.board[cell[0]][cell[1]-1]<=0
+                                && PigRun.board[cell[0]+1][cell[1]-0]<=0
+                                && PigRun.board[cell[0]+2][cell[1]+1]<=0) {
                             PigRun.pieceX -= 16; pieceMoved = true;
                         }
                     } else if (direction == 1) {
                         // This diagonal runs down-right and the lowest cell is two columns right
                         // of the origin. The bound 128 keeps that cell at column 10 or less.
-                        if (PigRun.pieceX < 128 && PigRun.board[r[0]][r[1]+1]<=0
-                                && PigRun.board[r[0]+1][r[1]+2]<=0
-                                && PigRun.board[r[0]+2][r[1]+3]<=0) {
+                        if (PigRun.pieceX < 128 && PigRun.board[cell[0]][cell[1]+1]<=0
+                                && PigRun.board[cell[0]+1][cell[1]+2]<=0
+                                && PigRun.board[cell[0]+2][cell[1]+3]<=0) {
                             PigRun.pieceX += 16; pieceMoved = true;
                         }
                     } else if (direction == 2) {
-                        if (PigRun.pieceY < 160 && PigRun.board[r[0]+1][r[1]+0]<=0
-                                && PigRun.board[r[0]+2][r[1]+1]<=0
-                                && PigRun.board[r[0]+3][r[1]+2]<=0) {
+                        if (PigRun.pieceY < 160 && PigRun.board[cell[0]+1][cell[1]+0]<=0
+                                && PigRun.board[cell[0]+2][cell[1]+1]<=0
+                                && PigRun.board[cell[0]+3][cell[1]+2]<=0) {
                             PigRun.pieceY += 16; pieceMoved = true;
                         } else { PigRun.pieceDropping = false; }
                     }
@@ -2274,20 +2274,20 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 
                 case 6:
                     if (direction == -1) {
-                        if (PigRun.pieceX > 0 && PigRun.board[r[0]][r[1]-1]<=0
-                                && PigRun.board[r[0]+1][r[1]-1]<=0) {
+                        if (PigRun.pieceX > 0 && PigRun.board[cell[0]][cell[1]-1]<=0
+                                && PigRun.board[cell[0]+1][cell[1]-1]<=0) {
                             PigRun.pieceX -= 16; pieceMoved = true;
                         }
                     } else if (direction == 1) {
                         // Two cells wide and two tall, hence the right bound 144 and the bottom
                         // bound 176.
-                        if (PigRun.pieceX < 144 && PigRun.board[r[0]][r[1]+1]<=0
-                                && PigRun.board[r[0]+1][r[1]+2]<=0) {
+                        if (PigRun.pieceX < 144 && PigRun.board[cell[0]][cell[1]+1]<=0
+                                && PigRun.board[cell[0]+1][cell[1]+2]<=0) {
                             PigRun.pieceX += 16; pieceMoved = true;
                         }
                     } else if (direction == 2) {
-                        if (PigRun.pieceY < 176 && PigRun.board[r[0]+2][r[1]]<=0
-                                && PigRun.board[r[0]+2][r[1]+1]<=0) {
+                        if (PigRun.pieceY < 176 && PigRun.board[cell[0]+2][cell[1]]<=0
+                                && PigRun.board[cell[0]+2][cell[1]+1]<=0) {
                             PigRun.pieceY += 16; pieceMoved = true;
                         } else { PigRun.pieceDropping = false; }
                     }
@@ -2297,18 +2297,18 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
                     if (direction == -1) {
                         // A lower cell sits one column left of the origin, so the left bound is 16
                         // instead of 0. Shapes 12 and 13 use the same bound.
-                        if (PigRun.pieceX > 16 && PigRun.board[r[0]][r[1]-1]<=0
-                                && PigRun.board[r[0]+1][r[1]-2]<=0) {
+                        if (PigRun.pieceX > 16 && PigRun.board[cell[0]][cell[1]-1]<=0
+                                && PigRun.board[cell[0]+1][cell[1]-2]<=0) {
                             PigRun.pieceX -= 16; pieceMoved = true;
                         }
                     } else if (direction == 1) {
-                        if (PigRun.pieceX < 160 && PigRun.board[r[0]][r[1]+1]<=0
-                                && PigRun.board[r[0]+1][r[1]+1]<=0) {
+                        if (PigRun.pieceX < 160 && PigRun.board[cell[0]][cell[1]+1]<=0
+                                && PigRun.board[cell[0]+1][cell[1]+1]<=0) {
                             PigRun.pieceX += 16; pieceMoved = true;
                         }
                     } else if (direction == 2) {
-                        if (PigRun.pieceY < 176 && PigRun.board[r[0]+2][r[1]-1]<=0
-                                && PigRun.board[r[0]+2][r[1]+0]<=0) {
+                        if (PigRun.pieceY < 176 && PigRun.board[cell[0]+2][cell[1]-1]<=0
+                                && PigRun.board[cell[0]+2][cell[1]+0]<=0) {
                             PigRun.pieceY += 16; pieceMoved = true;
                         } else { PigRun.pieceDropping = false; }
                     }
@@ -2316,18 +2316,18 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 
                 case 8:
                     if (direction == -1) {
-                        if (PigRun.pieceX > 0 && PigRun.board[r[0]][r[1]-1]<=0
-                                && PigRun.board[r[0]+1][r[1]]<=0) {
+                        if (PigRun.pieceX > 0 && PigRun.board[cell[0]][cell[1]-1]<=0
+                                && PigRun.board[cell[0]+1][cell[1]]<=0) {
                             PigRun.pieceX -= 16; pieceMoved = true;
                         }
                     } else if (direction == 1) {
-                        if (PigRun.pieceX < 144 && PigRun.board[r[0]][r[1]+2]<=0
-                                && PigRun.board[r[0]+1][r[1]+2]<=0) {
+                        if (PigRun.pieceX < 144 && PigRun.board[cell[0]][cell[1]+2]<=0
+                                && PigRun.board[cell[0]+1][cell[1]+2]<=0) {
                             PigRun.pieceX += 16; pieceMoved = true;
                         }
                     } else if (direction == 2) {
-                        if (PigRun.pieceY < 176 && PigRun.board[r[0]+1][r[1]]<=0
-                                && PigRun.board[r[0]+2][r[1]+1]<=0) {
+                        if (PigRun.pieceY < 176 && PigRun.board[cell[0]+1][cell[1]]<=0
+                                && PigRun.board[cell[0]+2][cell[1]+1]<=0) {
                             PigRun.pieceY += 16; pieceMoved = true;
                         } else { PigRun.pieceDropping = false; }
                     }
@@ -2335,18 +2335,18 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 
                 case 9:
                     if (direction == -1) {
-                        if (PigRun.pieceX > 0 && PigRun.board[r[0]][r[1]-1]<=0
-                                && PigRun.board[r[0]+1][r[1]-1]<=0) {
+                        if (PigRun.pieceX > 0 && PigRun.board[cell[0]][cell[1]-1]<=0
+                                && PigRun.board[cell[0]+1][cell[1]-1]<=0) {
                             PigRun.pieceX -= 16; pieceMoved = true;
                         }
                     } else if (direction == 1) {
-                        if (PigRun.pieceX < 144 && PigRun.board[r[0]][r[1]+2]<=0
-                                && PigRun.board[r[0]+1][r[1]+1]<=0) {
+                        if (PigRun.pieceX < 144 && PigRun.board[cell[0]][cell[1]+2]<=0
+                                && PigRun.board[cell[0]+1][cell[1]+1]<=0) {
                             PigRun.pieceX += 16; pieceMoved = true;
                         }
                     } else if (direction == 2) {
-                        if (PigRun.pieceY < 176 && PigRun.board[r[0]+2][r[1]]<=0
-                                && PigRun.board[r[0]+1][r[1]+1]<=0) {
+                        if (PigRun.pieceY < 176 && PigRun.board[cell[0]+2][cell[1]]<=0
+                                && PigRun.board[cell[0]+1][cell[1]+1]<=0) {
                             PigRun.pieceY += 16; pieceMoved = true;
                         } else { PigRun.pieceDropping = false; }
                     }
@@ -2354,21 +2354,21 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 
                 case 10:
                     if (direction == -1) {
-                        if (PigRun.pieceX > 0 && PigRun.board[r[0]][r[1]-1]<=0
-                                && PigRun.board[r[0]][r[1]+1]<=0
-                                && PigRun.board[r[0]+1][r[1]]<=0) {
+                        if (PigRun.pieceX > 0 && PigRun.board[cell[0]][cell[1]-1]<=0
+                                && PigRun.board[cell[0]][cell[1]+1]<=0
+                                && PigRun.board[cell[0]+1][cell[1]]<=0) {
                             PigRun.pieceX -= 16; pieceMoved = true;
                         }
                     } else if (direction == 1) {
-                        if (PigRun.pieceX < 128 && PigRun.board[r[0]][r[1]+1]<=0
-                                && PigRun.board[r[0]][r[1]+3]<=0
-                                && PigRun.board[r[0]+1][r[1]+2]<=0) {
+                        if (PigRun.pieceX < 128 && PigRun.board[cell[0]][cell[1]+1]<=0
+                                && PigRun.board[cell[0]][cell[1]+3]<=0
+                                && PigRun.board[cell[0]+1][cell[1]+2]<=0) {
                             PigRun.pieceX += 16; pieceMoved = true;
                         }
                     } else if (direction == 2) {
-                        if (PigRun.pieceY < 176 && PigRun.board[r[0]+1][r[1]]<=0
-                                && PigRun.board[r[0]+2][r[1]+1]<=0
-                                && PigRun.board[r[0]+1][r[1]+2]<=0) {
+                        if (PigRun.pieceY < 176 && PigRun.board[cell[0]+1][cell[1]]<=0
+                                && PigRun.board[cell[0]+2][cell[1]+1]<=0
+                                && PigRun.board[cell[0]+1][cell[1]+2]<=0) {
                             PigRun.pieceY += 16; pieceMoved = true;
                         } else { PigRun.pieceDropping = false; }
                     }
@@ -2376,21 +2376,21 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 
                 case 11:
                     if (direction == -1) {
-                        if (PigRun.pieceX > 0 && PigRun.board[r[0]][r[1]-1]<=0
-                                && PigRun.board[r[0]+1][r[1]+0]<=0
-                                && PigRun.board[r[0]+2][r[1]-1]<=0) {
+                        if (PigRun.pieceX > 0 && PigRun.board[cell[0]][cell[1]-1]<=0
+                                && PigRun.board[cell[0]+1][cell[1]+0]<=0
+                                && PigRun.board[cell[0]+2][cell[1]-1]<=0) {
                             PigRun.pieceX -= 16; pieceMoved = true;
                         }
                     } else if (direction == 1) {
-                        if (PigRun.pieceX < 144 && PigRun.board[r[0]][r[1]+1]<=0
-                                && PigRun.board[r[0]+1][r[1]+2]<=0
-                                && PigRun.board[r[0]+2][r[1]+1]<=0) {
+                        if (PigRun.pieceX < 144 && PigRun.board[cell[0]][cell[1]+1]<=0
+                                && PigRun.board[cell[0]+1][cell[1]+2]<=0
+                                && PigRun.board[cell[0]+2][cell[1]+1]<=0) {
                             PigRun.pieceX += 16; pieceMoved = true;
                         }
                     } else if (direction == 2) {
-                        if (PigRun.pieceY < 160 && PigRun.board[r[0]+1][r[1]+0]<=0
-                                && PigRun.board[r[0]+2][r[1]+1]<=0
-                                && PigRun.board[r[0]+3][r[1]+0]<=0) {
+                        if (PigRun.pieceY < 160 && PigRun.board[cell[0]+1][cell[1]+0]<=0
+                                && PigRun.board[cell[0]+2][cell[1]+1]<=0
+                                && PigRun.board[cell[0]+3][cell[1]+0]<=0) {
                             PigRun.pieceY += 16; pieceMoved = true;
                         } else { PigRun.pieceDropping = false; }
                     }
@@ -2398,21 +2398,21 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 
                 case 12:
                     if (direction == -1) {
-                        if (PigRun.pieceX > 16 && PigRun.board[r[0]][r[1]-1]<=0
-                                && PigRun.board[r[0]+1][r[1]-2]<=0
-                                && PigRun.board[r[0]+1][r[1]+0]<=0) {
+                        if (PigRun.pieceX > 16 && PigRun.board[cell[0]][cell[1]-1]<=0
+                                && PigRun.board[cell[0]+1][cell[1]-2]<=0
+                                && PigRun.board[cell[0]+1][cell[1]+0]<=0) {
                             PigRun.pieceX -= 16; pieceMoved = true;
                         }
                     } else if (direction == 1) {
-                        if (PigRun.pieceX < 144 && PigRun.board[r[0]][r[1]+1]<=0
-                                && PigRun.board[r[0]+1][r[1]+0]<=0
-                                && PigRun.board[r[0]+1][r[1]+2]<=0) {
+                        if (PigRun.pieceX < 144 && PigRun.board[cell[0]][cell[1]+1]<=0
+                                && PigRun.board[cell[0]+1][cell[1]+0]<=0
+                                && PigRun.board[cell[0]+1][cell[1]+2]<=0) {
                             PigRun.pieceX += 16; pieceMoved = true;
                         }
                     } else if (direction == 2) {
-                        if (PigRun.pieceY < 176 && PigRun.board[r[0]+1][r[1]+0]<=0
-                                && PigRun.board[r[0]+2][r[1]-1]<=0
-                                && PigRun.board[r[0]+2][r[1]+1]<=0) {
+                        if (PigRun.pieceY < 176 && PigRun.board[cell[0]+1][cell[1]+0]<=0
+                                && PigRun.board[cell[0]+2][cell[1]-1]<=0
+                                && PigRun.board[cell[0]+2][cell[1]+1]<=0) {
                             PigRun.pieceY += 16; pieceMoved = true;
                         } else { PigRun.pieceDropping = false; }
                     }
@@ -2420,21 +2420,21 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 
                 case 13:
                     if (direction == -1) {
-                        if (PigRun.pieceX > 16 && PigRun.board[r[0]][r[1]-1]<=0
-                                && PigRun.board[r[0]+1][r[1]-2]<=0
-                                && PigRun.board[r[0]+2][r[1]-1]<=0) {
+                        if (PigRun.pieceX > 16 && PigRun.board[cell[0]][cell[1]-1]<=0
+                                && PigRun.board[cell[0]+1][cell[1]-2]<=0
+                                && PigRun.board[cell[0]+2][cell[1]-1]<=0) {
                             PigRun.pieceX -= 16; pieceMoved = true;
                         }
                     } else if (direction == 1) {
-                        if (PigRun.pieceX < 160 && PigRun.board[r[0]][r[1]+1]<=0
-                                && PigRun.board[r[0]+1][r[1]+0]<=0
-                                && PigRun.board[r[0]+2][r[1]+1]<=0) {
+                        if (PigRun.pieceX < 160 && PigRun.board[cell[0]][cell[1]+1]<=0
+                                && PigRun.board[cell[0]+1][cell[1]+0]<=0
+                                && PigRun.board[cell[0]+2][cell[1]+1]<=0) {
                             PigRun.pieceX += 16; pieceMoved = true;
                         }
                     } else if (direction == 2) {
-                        if (PigRun.pieceY < 160 && PigRun.board[r[0]+1][r[1]+0]<=0
-                                && PigRun.board[r[0]+2][r[1]-1]<=0
-                                && PigRun.board[r[0]+3][r[1]+0]<=0) {
+                        if (PigRun.pieceY < 160 && PigRun.board[cell[0]+1][cell[1]+0]<=0
+                                && PigRun.board[cell[0]+2][cell[1]-1]<=0
+                                && PigRun.board[cell[0]+3][cell[1]+0]<=0) {
                             PigRun.pieceY += 16; pieceMoved = true;
                         } else { PigRun.pieceDropping = false; }
                     }
@@ -2477,7 +2477,7 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
      */
     private void updatePig() {
         try {
-            int[] r = PigRun.toCell(PigRun.pigX, PigRun.pigY);
+            int[] cell = PigRun.toCell(PigRun.pigX, PigRun.pigY);
 
             switch (PigRun.pigState) {
                 // Hop down to the left. If entered with stateTicks 16, the hop is skipped and the
@@ -2494,9 +2494,9 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
                     } else if (PigRun.stateTicks < 15) {
                         PigRun.stateTicks++;
                     } else if ((PigRun.pigY - 16) % 16 == 0) {
-                        // Row 11 is the last row, so r[0] + 1 < 12 keeps the index inside the
+                        // Row 11 is the last row, so cell[0] + 1 < 12 keeps the index inside the
                         // board.
-                        if (r[0] + 1 < 12 && PigRun.board[r[0] + 1][r[1]] <= 0) {
+                        if (cell[0] + 1 < 12 && PigRun.board[cell[0] + 1][cell[1]] <= 0) {
                             PigRun.pigY++;
                         } else {
                             PigRun.pigState = -1;
@@ -2537,7 +2537,7 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
                     // Turn, climb and fall decisions are made only when x is on a column boundary.
                     // Between boundaries the pig just steps one pixel.
                     if ((PigRun.pigX - 0) % 16 == 0) {
-                        if (PigRun.board[r[0] + 1][r[1]] <= 0) {
+                        if (PigRun.board[cell[0] + 1][cell[1]] <= 0) {
                             // Nothing is underfoot, so the pig falls at once. stateTicks 16 skips
                             // the hop steps of state -3.
                             PigRun.pigState = -3;
@@ -2547,13 +2547,13 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
                         // A wall is climbed only if the cell above the wall and the cell above the
                         // pig are both open; otherwise the pig turns around. On row 0 there is no
                         // row above, so it turns.
-                        if (r[0] >= 0 && PigRun.board[r[0]][r[1] - 1] > 0) {
-                            if (r[0] == 0 || PigRun.board[r[0] - 1][r[1] - 1] > 0) {
+                        if (cell[0] >= 0 && PigRun.board[cell[0]][cell[1] - 1] > 0) {
+                            if (cell[0] == 0 || PigRun.board[cell[0] - 1][cell[1] - 1] > 0) {
                                 PigRun.pigState = 1;
                                 PigRun.stateTicks = 0;
                                 break;
                             }
-                            if (PigRun.board[r[0] - 1][r[1]] > 0) {
+                            if (PigRun.board[cell[0] - 1][cell[1]] > 0) {
                                 PigRun.pigState = 1;
                                 PigRun.stateTicks = 0;
                                 break;
@@ -2565,7 +2565,7 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
                             break;
                         }
                         // The cell down-left is solid, so the pig keeps walking on it.
-                        if (PigRun.board[r[0] + 1][r[1] - 1] > 0) {
+                        if (PigRun.board[cell[0] + 1][cell[1] - 1] > 0) {
                             PigRun.pigX--;
                             PigRun.stateTicks++;
                             break;
@@ -2591,13 +2591,13 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
                     }
                     if ((PigRun.pigX - 0) % 16 == 0) {
                         // On row 0 there is no row above to climb into, so the pig turns.
-                        if (r[0] >= 0 && PigRun.board[r[0]][r[1] + 1] > 0) {
-                            if (r[0] == 0 || PigRun.board[r[0] - 1][r[1] + 1] > 0) {
+                        if (cell[0] >= 0 && PigRun.board[cell[0]][cell[1] + 1] > 0) {
+                            if (cell[0] == 0 || PigRun.board[cell[0] - 1][cell[1] + 1] > 0) {
                                 PigRun.pigState = -1;
                                 PigRun.stateTicks = 0;
                                 break;
                             }
-                            if (PigRun.board[r[0] - 1][r[1]] > 0) {
+                            if (PigRun.board[cell[0] - 1][cell[1]] > 0) {
                                 PigRun.pigState = -1;
                                 PigRun.stateTicks = 0;
                                 break;
@@ -2612,7 +2612,7 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
                         }
                         // The cell below is open, so the pig falls straight down with the hop
                         // skipped.
-                        if (r[0] + 1 < 12 && PigRun.board[r[0] + 1][r[1]] <= 0) {
+                        if (cell[0] + 1 < 12 && PigRun.board[cell[0] + 1][cell[1]] <= 0) {
                             PigRun.pigState = 3;
                             PigRun.stateTicks = 16;
                             break;
@@ -2620,8 +2620,8 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
                         // At y 192 there is no row below. The pig hops only when the cell
                         // down-right is open; in either case it does not step this tick.
                         if (PigRun.pigY != 192
-                                && PigRun.board[r[0] + 1][r[1] + 1] <= 0) {
-                            if (r[0] + 1 < 12 && PigRun.board[r[0] + 1][r[1] + 1] <= 0) {
+                                && PigRun.board[cell[0] + 1][cell[1] + 1] <= 0) {
+                            if (cell[0] + 1 < 12 && PigRun.board[cell[0] + 1][cell[1] + 1] <= 0) {
                                 PigRun.pigState = 3;
                                 PigRun.stateTicks = 0;
                                 PigRun.pigX += 8;
@@ -2665,7 +2665,7 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
                     } else if (PigRun.stateTicks < 15) {
                         PigRun.stateTicks++;
                     } else if ((PigRun.pigY - 16) % 16 == 0) {
-                        if (r[0] + 1 < 12 && PigRun.board[r[0] + 1][r[1]] <= 0) {
+                        if (cell[0] + 1 < 12 && PigRun.board[cell[0] + 1][cell[1]] <= 0) {
                             PigRun.pigY++;
                         } else {
                             PigRun.pigState = 1;
@@ -2687,17 +2687,17 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
                 case 9:
                     PigRun.yaSound.stop();
                     if (PigRun.soundOn == 1) PigRun.yaSound.play();
-                    if ((PigRun.pigX - 0) % 16 == 0 && PigRun.board[r[0] - 1][r[1]] != 1
-                            && PigRun.board[r[0] - 1][r[1]] != 4) {
+                    if ((PigRun.pigX - 0) % 16 == 0 && PigRun.board[cell[0] - 1][cell[1]] != 1
+                            && PigRun.board[cell[0] - 1][cell[1]] != 4) {
                         PigRun.pigState -= 8;
                         break;
                     }
                     // When x is between columns, the pig spans two cells, so both cells above must
                     // be free of 1 and 4.
-                    if ((PigRun.pigX - 0) % 16 != 0 && PigRun.board[r[0] - 1][r[1]] != 1
-                            && PigRun.board[r[0] - 1][r[1]] != 4
-                            && PigRun.board[r[0] - 1][r[1] + 1] != 1
-                            && PigRun.board[r[0] - 1][r[1] + 1] != 4) {
+                    if ((PigRun.pigX - 0) % 16 != 0 && PigRun.board[cell[0] - 1][cell[1]] != 1
+                            && PigRun.board[cell[0] - 1][cell[1]] != 4
+                            && PigRun.board[cell[0] - 1][cell[1] + 1] != 1
+                            && PigRun.board[cell[0] - 1][cell[1] + 1] != 4) {
                         PigRun.pigState -= 8;
                     }
                     break;
@@ -2737,17 +2737,17 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 	 */
 	private void checkCeiling() {
 		try {
-			int[] aa = PigRun.toCell(PigRun.pigX, PigRun.pigY);
+			int[] cell = PigRun.toCell(PigRun.pigX, PigRun.pigY);
 			if (PigRun.pigState == (-1) || PigRun.pigState == 1) {
 				// On a 16 px boundary the pig spans one column; otherwise it also covers column
-				// aa[1] + 1, so both cells above are checked.
+				// cell[1] + 1, so both cells above are checked.
 				if (((PigRun.pigX - 0) % 16) == 0) {
-					if (PigRun.board[aa[0] - 1][aa[1]] == 1) {
+					if (PigRun.board[cell[0] - 1][cell[1]] == 1) {
 						PigRun.pigState += 8;
 					}
 				} else {
-					if (PigRun.board[aa[0] - 1][aa[1]] == 1
-							|| PigRun.board[aa[0] - 1][aa[1] + 1] == 1) {
+					if (PigRun.board[cell[0] - 1][cell[1]] == 1
+							|| PigRun.board[cell[0] - 1][cell[1] + 1] == 1) {
 						PigRun.pigState += 8;
 					}
 				}
@@ -2758,21 +2758,21 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 	}
 
 	/**
-	 * typeCount -1 moves left and 1 moves right; other values do nothing. Grid indices are
+	 * direction -1 moves left and 1 moves right; other values do nothing. Grid indices are
 	 * [row][column] from toCell, and an out-of-range index propagates as an exception.
 	 */
-	protected void moveSideways(int typeCount) throws Exception {
+	protected void moveSideways(int direction) throws Exception {
 
-		int[] aa = PigRun.toCell(PigRun.pigX, PigRun.pigY);
+		int[] cell = PigRun.toCell(PigRun.pigX, PigRun.pigY);
 		switch (PigRun.pigState) {
 		case -3:
-			if (typeCount == (-1)) {
-				if (PigRun.board[aa[0] + 1][aa[1]] == 1&&pieceMoved) {
+			if (direction == (-1)) {
+				if (PigRun.board[cell[0] + 1][cell[1]] == 1&&pieceMoved) {
 					PigRun.pigX -= 16;
 				}
 			} else {
-				if (typeCount == 1) {
-					if (PigRun.board[aa[0] + 1][aa[1] + 2] == 1&&pieceMoved) {
+				if (direction == 1) {
+					if (PigRun.board[cell[0] + 1][cell[1] + 2] == 1&&pieceMoved) {
 						PigRun.pigX += 16;
 					}
 				}
@@ -2781,13 +2781,13 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 			break;
 
 		case -2:
-			if (typeCount == (-1)) {
-				if (PigRun.board[aa[0] + 1][aa[1] - 1] == 1&&pieceMoved) {
+			if (direction == (-1)) {
+				if (PigRun.board[cell[0] + 1][cell[1] - 1] == 1&&pieceMoved) {
 					PigRun.pigX -= 16;
 				}
 			} else {
-				if (typeCount == 1) {
-					if (PigRun.board[aa[0] + 1][aa[1] + 1] == 1&&pieceMoved) {
+				if (direction == 1) {
+					if (PigRun.board[cell[0] + 1][cell[1] + 1] == 1&&pieceMoved) {
 						PigRun.pigX += 16;
 					}
 				}
@@ -2796,40 +2796,40 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 
 		case 1:
 		case -1:
-			if (typeCount == (-1)) {
+			if (direction == (-1)) {
 
 				// A misaligned pig snaps to the cell edge instead of moving a full cell.
 				if (((PigRun.pigX - 0) % 16) == 0) {
-					if (PigRun.board[aa[0]][aa[1]] == 1&&pieceMoved) {
+					if (PigRun.board[cell[0]][cell[1]] == 1&&pieceMoved) {
 						PigRun.pigX -= 16;
-					} else if (PigRun.board[aa[0] + 1][aa[1] - 1] == 1&&pieceMoved) {
+					} else if (PigRun.board[cell[0] + 1][cell[1] - 1] == 1&&pieceMoved) {
 						PigRun.pigX -= 16;
 					}
 
 				} else {
-					if (PigRun.board[aa[0]][aa[1] + 1] == 1&&pieceMoved) {
+					if (PigRun.board[cell[0]][cell[1] + 1] == 1&&pieceMoved) {
 						// Example: pigX 37 gives 37 % 16 = 5, so the pig moves back to 32.
 						PigRun.pigX -= ((PigRun.pigX - 0) % 16);
-					} else if (PigRun.board[aa[0] + 1][aa[1] - 1] == 1
-							&& PigRun.board[aa[0] + 1][aa[1]] == 1&&pieceMoved) {
+					} else if (PigRun.board[cell[0] + 1][cell[1] - 1] == 1
+							&& PigRun.board[cell[0] + 1][cell[1]] == 1&&pieceMoved) {
 						PigRun.pigX -= 16;
 					}
 
 				}
 			} else {
-				if (typeCount == 1) {
+				if (direction == 1) {
 					if (((PigRun.pigX - 0) % 16) == 0) {
-						if (PigRun.board[aa[0]][aa[1]] == 1&&pieceMoved) {
+						if (PigRun.board[cell[0]][cell[1]] == 1&&pieceMoved) {
 							PigRun.pigX += 16;
-						} else if (PigRun.board[aa[0] + 1][aa[1] + 1] == 1&&pieceMoved) {
+						} else if (PigRun.board[cell[0] + 1][cell[1] + 1] == 1&&pieceMoved) {
 							PigRun.pigX += 16;
 						}
 					} else {
-						if (PigRun.board[aa[0]][aa[1]] == 1&&pieceMoved) {
+						if (PigRun.board[cell[0]][cell[1]] == 1&&pieceMoved) {
 							// Example: pigX 37 gives 16 - 5 = 11, so the pig moves to 48.
 							PigRun.pigX += (16 - (PigRun.pigX - 0) % 16);
-						} else if (PigRun.board[aa[0] + 1][aa[1] + 2] == 1
-								&& PigRun.board[aa[0] + 1][aa[1] + 1] == 1&&pieceMoved) {
+						} else if (PigRun.board[cell[0] + 1][cell[1] + 2] == 1
+								&& PigRun.board[cell[0] + 1][cell[1] + 1] == 1&&pieceMoved) {
 							PigRun.pigX += 16;
 						}
 
@@ -2839,13 +2839,13 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 			break;
 
 		case 2:
-			if (typeCount == (-1)) {
-				if (PigRun.board[aa[0] + 1][aa[1]] == 1&&pieceMoved) {
+			if (direction == (-1)) {
+				if (PigRun.board[cell[0] + 1][cell[1]] == 1&&pieceMoved) {
 					PigRun.pigX -= 16;
 				}
 			} else {
-				if (typeCount == 1) {
-					if (PigRun.board[aa[0] + 1][aa[1] + 2] == 1&&pieceMoved) {
+				if (direction == 1) {
+					if (PigRun.board[cell[0] + 1][cell[1] + 2] == 1&&pieceMoved) {
 						PigRun.pigX += 16;
 					}
 				}
@@ -2856,14 +2856,14 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 			// In state 3, which cells are checked depends on stateTicks: up to 10 and 11 to 15 use
 			// different column offsets. Above 15 the pig does not move.
 			if (PigRun.stateTicks <= 10) {
-				if (typeCount == (-1)) {
-					if (PigRun.board[aa[0] + 1][aa[1] - 1] == 1
+				if (direction == (-1)) {
+					if (PigRun.board[cell[0] + 1][cell[1] - 1] == 1
 							&&pieceMoved) {
 						PigRun.pigX -= 16;
 					}
 				} else {
-					if (typeCount == 1) {
-						if (PigRun.board[aa[0] + 1][aa[1] + 1] == 1
+					if (direction == 1) {
+						if (PigRun.board[cell[0] + 1][cell[1] + 1] == 1
 								&&pieceMoved) {
 							PigRun.pigX += 16;
 						}
@@ -2871,14 +2871,14 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 				}
 
 			} else if (PigRun.stateTicks <= 15) {
-				if (typeCount == (-1)) {
-					if (PigRun.board[aa[0] + 1][aa[1] - 2] == 1
+				if (direction == (-1)) {
+					if (PigRun.board[cell[0] + 1][cell[1] - 2] == 1
 							&&pieceMoved) {
 						PigRun.pigX -= 16;
 					}
 				} else {
-					if (typeCount == 1) {
-						if (PigRun.board[aa[0] + 1][aa[1]] == 1
+					if (direction == 1) {
+						if (PigRun.board[cell[0] + 1][cell[1]] == 1
 								&&pieceMoved) {
 							PigRun.pigX += 16;
 						}
@@ -2917,17 +2917,17 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 		}
 		// nextPiece is always rerolled, whichever branch chose the current piece.
 		PigRun.nextPiece = PigRun.randomPiece();
-		int[] aa = new int[2];
-		aa[0] = 0;
-		aa[1] = 5;
+		int[] spawnCell = new int[2];
+		spawnCell[0] = 0;
+		spawnCell[1] = 5;
 
 		PigRun.pieceY = 16;
 		switch (PigRun.pieceType) {
 		case 1:
 
-			PigRun.board[aa[0]][aa[1]] = 1;
+			PigRun.board[spawnCell[0]][spawnCell[1]] = 1;
 
-			PigRun.pieceX = (aa[1]) * 16 + 0;
+			PigRun.pieceX = (spawnCell[1]) * 16 + 0;
 
 			PigRun.bufferGraphics.setClip(PigRun.pieceX, PigRun.pieceY, 16, 16);
 			// Anchor 20 is Graphics.TOP | LEFT. Each block is drawn 32 px left of its clip, so the
@@ -2937,11 +2937,11 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 			break;
 		case 2:
 
-			PigRun.board[aa[0]][aa[1]] = 1;
-			PigRun.board[aa[0]][aa[1]-1] = 1;
-			PigRun.board[aa[0]][aa[1] + 1] = 1;
+			PigRun.board[spawnCell[0]][spawnCell[1]] = 1;
+			PigRun.board[spawnCell[0]][spawnCell[1]-1] = 1;
+			PigRun.board[spawnCell[0]][spawnCell[1] + 1] = 1;
 
-			PigRun.pieceX = (aa[1]-1)*16 + 0;
+			PigRun.pieceX = (spawnCell[1]-1)*16 + 0;
 			
 			PigRun.bufferGraphics.setClip(PigRun.pieceX , PigRun.pieceY, 16, 16);
 			PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX- (2) * (16), PigRun.pieceY, 20);
@@ -2956,7 +2956,7 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 		case 4:
 			// The spawn cells are tested before they are written; otherwise the new 1s would hide
 			// an overlap. An overlap sets pig state 10, costs a life, and moves gameMode 3 to 4.
-			if (PigRun.board[0 + 1][aa[1]] > 0||PigRun.board[0 + 2][aa[1]-1] > 0) {
+			if (PigRun.board[0 + 1][spawnCell[1]] > 0||PigRun.board[0 + 2][spawnCell[1]-1] > 0) {
 				PigRun.pigState = 10;
 				PigRun.lives--;
 				if(PigRun.gameMode==3){
@@ -2966,10 +2966,10 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 
 			// Diagonal cells (1,5), (0,6) and (2,4); pieceX 96 is column 6, drawn at rows 16, 32
 			// and 48 px.
-			PigRun.board[0 + 1][aa[1]] = 1;
-			PigRun.board[aa[0]][aa[1] + 1] = 1;
-			PigRun.board[aa[0] + 2][aa[1]-1] = 1;
-			PigRun.pieceX = (aa[1] + 1) * 16;
+			PigRun.board[0 + 1][spawnCell[1]] = 1;
+			PigRun.board[spawnCell[0]][spawnCell[1] + 1] = 1;
+			PigRun.board[spawnCell[0] + 2][spawnCell[1]-1] = 1;
+			PigRun.pieceX = (spawnCell[1] + 1) * 16;
 
 			PigRun.bufferGraphics.setClip(PigRun.pieceX , PigRun.pieceY, 16, 16);
 			PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX -(2) * (16), PigRun.pieceY, 20);
@@ -2981,7 +2981,7 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 			break;
 		case 5:
 		case 6:
-			if (PigRun.board[0 + 1][aa[1]] > 0||PigRun.board[0 + 1][aa[1]+1] > 0) {
+			if (PigRun.board[0 + 1][spawnCell[1]] > 0||PigRun.board[0 + 1][spawnCell[1]+1] > 0) {
 				PigRun.pigState = 10;
 				PigRun.lives--;
 				if(PigRun.gameMode==3){
@@ -2989,10 +2989,10 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 		    	}
 			}
 
-			PigRun.board[0][aa[1]] = 1;
-			PigRun.board[aa[0] + 1][aa[1]] = 1;
-			PigRun.board[aa[0] + 1][aa[1] + 1] = 1;
-			PigRun.pieceX = aa[1] *16;
+			PigRun.board[0][spawnCell[1]] = 1;
+			PigRun.board[spawnCell[0] + 1][spawnCell[1]] = 1;
+			PigRun.board[spawnCell[0] + 1][spawnCell[1] + 1] = 1;
+			PigRun.pieceX = spawnCell[1] *16;
 
 			PigRun.bufferGraphics.setClip(PigRun.pieceX, PigRun.pieceY, 16, 16);
 			PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX - (2) * (16), PigRun.pieceY, 20);
@@ -3006,7 +3006,7 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 		case 8:
 		case 9:
 		case 10:
-			if (PigRun.board[0 + 1][aa[1]] > 0) {
+			if (PigRun.board[0 + 1][spawnCell[1]] > 0) {
 				PigRun.pigState = 10;
 				PigRun.lives--;
 				if(PigRun.gameMode==3){
@@ -3014,10 +3014,10 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 		    	}
 			}
 
-			PigRun.board[0][aa[1]-1] = 1;
-			PigRun.board[0][aa[1] +1] = 1;
-			PigRun.board[0 + 1][aa[1]] = 1;
-			PigRun.pieceX = (aa[1] +(-1)) * 16;
+			PigRun.board[0][spawnCell[1]-1] = 1;
+			PigRun.board[0][spawnCell[1] +1] = 1;
+			PigRun.board[0 + 1][spawnCell[1]] = 1;
+			PigRun.pieceX = (spawnCell[1] +(-1)) * 16;
 
 			PigRun.bufferGraphics.setClip(PigRun.pieceX , PigRun.pieceY, 16, 16);
 			PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX -(2) * (16), PigRun.pieceY, 20);
@@ -3033,8 +3033,8 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 		case 14:
 			// Item pieces mark their cell 4 rather than 1 and draw zhadanImage without a tile
 			// offset.
-			PigRun.board[0][aa[1]] = 4;
-			PigRun.pieceX = aa[1] * 16;
+			PigRun.board[0][spawnCell[1]] = 4;
+			PigRun.pieceX = spawnCell[1] * 16;
 
 			PigRun.bufferGraphics.setClip(PigRun.pieceX, PigRun.pieceY, 16, 16);
 			PigRun.bufferGraphics.drawImage(PigRun.zhadanImage, PigRun.pieceX, PigRun.pieceY, 20);
@@ -3618,25 +3618,25 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
     // Draws the overlay image and redraws the three board cells it covers
     private void drawTrack(Graphics g, int x, int y)
     {
-        // offs[0] is the row and offs[1] is the column, matching the board[row][col] indexing.
-        int offs[] = PigRun.toCell(x, y);
+        // cell[0] is the row and cell[1] is the column, matching the board[row][col] indexing.
+        int cell[] = PigRun.toCell(x, y);
         g.setClip(0, 0, 176, 208);
         g.drawImage(PigRun.cloudImage, x, y, 16 | 4);
-        int offsx = 0 + offs[1] * 16;
-        int offsy = 16 + offs[0] * 16;
+        int offsx = 0 + cell[1] * 16;
+        int offsy = 16 + cell[0] * 16;
         for (int t = 0; t < 3; t++) {
-            g.setClip(0 + (offs[1] + t) * 16, 16 + offs[0] * 16, 16, 16);
-            if (PigRun.board[offs[0]][offs[1] + t] == 1) {
-                g.drawImage(PigRun.tileImage, 0 + (offs[1] + t) * 16 - 32, 16 + offs[0] * 16, 16 | 4);
-            } else if (PigRun.board[offs[0]][offs[1] + t] == 2) {
-                g.drawImage(PigRun.tileImage, 0 + (offs[1] + t) * 16 - 16, 16 + offs[0] * 16, 16 | 4);
-            } else if (PigRun.board[offs[0]][offs[1] + t] == 3) {
-                g.drawImage(PigRun.tileImage, 0 + (offs[1] + t) * 16, 16 + offs[0] * 16, 16 | 4);
-            } else if (PigRun.board[offs[0]][offs[1] + t] == 4) {
-                g.setClip(0 + (offs[1] + t) * 16, 16 + offs[0] * 16, 16, 16);
-                g.drawImage(PigRun.zhadanImage, 0 + offs[1] * 16, 16 + offs[0] * 16, 16 | 4);
-            } else if (PigRun.board[offs[0]][offs[1] + t] == -2) {
-                g.drawImage(PigRun.tileImage, 0 + (offs[1] + t) * 16 - 48, 16 + offs[0] * 16, 16 | 4);
+            g.setClip(0 + (cell[1] + t) * 16, 16 + cell[0] * 16, 16, 16);
+            if (PigRun.board[cell[0]][cell[1] + t] == 1) {
+                g.drawImage(PigRun.tileImage, 0 + (cell[1] + t) * 16 - 32, 16 + cell[0] * 16, 16 | 4);
+            } else if (PigRun.board[cell[0]][cell[1] + t] == 2) {
+                g.drawImage(PigRun.tileImage, 0 + (cell[1] + t) * 16 - 16, 16 + cell[0] * 16, 16 | 4);
+            } else if (PigRun.board[cell[0]][cell[1] + t] == 3) {
+                g.drawImage(PigRun.tileImage, 0 + (cell[1] + t) * 16, 16 + cell[0] * 16, 16 | 4);
+            } else if (PigRun.board[cell[0]][cell[1] + t] == 4) {
+                g.setClip(0 + (cell[1] + t) * 16, 16 + cell[0] * 16, 16, 16);
+                g.drawImage(PigRun.zhadanImage, 0 + cell[1] * 16, 16 + cell[0] * 16, 16 | 4);
+            } else if (PigRun.board[cell[0]][cell[1] + t] == -2) {
+                g.drawImage(PigRun.tileImage, 0 + (cell[1] + t) * 16 - 48, 16 + cell[0] * 16, 16 | 4);
             }
         }
 

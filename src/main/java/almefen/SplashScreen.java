@@ -104,44 +104,44 @@ public class SplashScreen extends FullCanvas
     public void run() {
         try {
             int f = 0;
-            int keyState = 0;
-            int runs = 0;
+            int lineIndex = 0;
+            int pairFrames = 0;
             while (this.running) {
                 this.bufferGraphics.setFont(this.font);
 
                 f = f < 4 ? f + 1 : 0;
-                // A pair is drawn when runs is 0; runs then counts to 31, so each pair stays 32
+                // A pair is drawn when pairFrames is 0; it then counts to 31, so each pair stays 32
                 // frames, at least 1.6 s at 50 ms each.
-                if ((this.lines.size() > 0) && (runs == 0)) {
+                if ((this.lines.size() > 0) && (pairFrames == 0)) {
                     this.bufferGraphics.setColor(16777215);
-                    int ix = this.logoBottom +
+                    int bandTop = this.logoBottom +
                             (this.screenHeight - this.logoBottom) / 8;
                     // Blanks the two-line band so the previous pair is erased, then restores the
                     // full clip.
-                    this.bufferGraphics.setClip(0, ix, this.screenWidth,
+                    this.bufferGraphics.setClip(0, bandTop, this.screenWidth,
                             2 * this.lineHeight + 2);
-                    this.bufferGraphics.fillRect(0, ix, this.screenWidth,
+                    this.bufferGraphics.fillRect(0, bandTop, this.screenWidth,
                             2 * this.lineHeight + 2);
 
                     this.bufferGraphics.setColor(0);
                     this.bufferGraphics.setClip(0, 0, this.screenWidth,
                             this.screenHeight);
-                    this.bufferGraphics.drawString(this.lines.elementAt(keyState).toString(),
-                            this.screenWidth / 2, ix, 0x10 | 0x1);
-                    keyState = (keyState + 1) % this.lines.size();
-                    this.bufferGraphics.drawString(this.lines.elementAt(keyState).toString(),
-                            this.screenWidth / 2, ix + this.lineHeight + 2, 0x10 |
+                    this.bufferGraphics.drawString(this.lines.elementAt(lineIndex).toString(),
+                            this.screenWidth / 2, bandTop, 0x10 | 0x1);
+                    lineIndex = (lineIndex + 1) % this.lines.size();
+                    this.bufferGraphics.drawString(this.lines.elementAt(lineIndex).toString(),
+                            this.screenWidth / 2, bandTop + this.lineHeight + 2, 0x10 |
                             0x1);
-                    // Each pass reads keyState and the line after it, stepping by two; with four
+                    // Each pass reads lineIndex and the line after it, stepping by two; with four
                     // lines it goes 0, 2, 0. An odd last line is paired with the first.
-                    keyState = keyState < this.lines.size() - 1 ? keyState + 1 : 0;
-                    runs++;
+                    lineIndex = lineIndex < this.lines.size() - 1 ? lineIndex + 1 : 0;
+                    pairFrames++;
                 } else {
 
-                    if (runs > 30) {
-                        runs = 0;
+                    if (pairFrames > 30) {
+                        pairFrames = 0;
                     } else {
-                        runs++;
+                        pairFrames++;
                     }
                 }
                 Thread.sleep(50L);

@@ -56,19 +56,19 @@ public class TextViewer
 
     public void paint(Graphics g) {
         g.setClip(0, 0, this.width, this.height);
-        int titleStringWidth;
+        int titleHeight;
         if (this.state >= 2) {
             g.setFont(this.titleFont);
-            titleStringWidth = this.titleFont.getHeight();
+            titleHeight = this.titleFont.getHeight();
             g.setColor(14078934);
             g.fillRect(0, 0, this.width, 20);
             g.setColor(0);
             // 17 is HCENTER|TOP; drawn first in black one pixel down and right as a shadow.
-            g.drawString("用户指南", this.width / 2 + 1, 10 + 1 - titleStringWidth / 2,
+            g.drawString("用户指南", this.width / 2 + 1, 10 + 1 - titleHeight / 2,
                     17);
             g.setColor(255);
 
-            g.drawString("用户指南", this.width / 2, 10 - titleStringWidth / 2, 17);
+            g.drawString("用户指南", this.width / 2, 10 - titleHeight / 2, 17);
             g.setColor(16777215);
             g.fillRect(0, this.height - 20, this.width, 20);
             g.setColor(0);
@@ -81,10 +81,10 @@ public class TextViewer
             g.fillRect(0, 20, this.width, this.height - 40);
             g.setColor(0);
             // Draws one row fewer than fit: height 208 and font height 14 give 12 rows, 11 drawn.
-            int lineCount = (this.height - 40) / this.bodyFont.getHeight();
+            int rows = (this.height - 40) / this.bodyFont.getHeight();
             int i;
             for (i = this.scrollTop;
-                 (i < this.scrollTop + lineCount - 1) && (i < this.lineCount);
+                 (i < this.scrollTop + rows - 1) && (i < this.lineCount);
                  i++) {
                 try {
                     g.drawChars(this.text, this.lineOffsets[i] & 0xFFFF,
