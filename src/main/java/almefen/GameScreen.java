@@ -710,7 +710,6 @@ public class GameScreen extends FullCanvas implements Runnable
 
                 }
                 int loc = Info.indexOf(" ");
-                loc = Info.indexOf(" ");
                 line = Info.substring(0, loc);
                 Info = Info.substring(loc + 1);
                 // The survival record has no level or lives fields and starts with pieceType. Its 147

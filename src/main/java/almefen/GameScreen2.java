@@ -669,7 +669,6 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
         // e.g. 19 and 31 with a 12-pixel font. The title also uses this gap even though it is
         // drawn in the medium font.
         int yGap = smallFont.getHeight ();
-        smallFont.getSize ();
         int yPos = 7;
         
         // Full-screen clip (176 by 208) before any text, since the blast draws narrow the clip to
@@ -2710,7 +2709,6 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
             }
 
             // collect the item on the pig's cell
-            Object o = null;
             // The cell is recomputed because the switch above may have moved the pig.
             int[] collectCell = PigRun.toCell(PigRun.pigX, PigRun.pigY);
             if (PigRun.pigState != 5 && PigRun.pigState != 10) {
@@ -3049,58 +3047,55 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 	 * ties by results[1]. newEntryId receives the record id of the name where the new entry landed.
 	 * Any exception ends the save without a message.
 	 */
-	private void saveScore(String aname3) {
+	private void saveScore(String name) {
 		RecordStore records = null;
 		try {
 			records = RecordStore.openRecordStore("paiMing", true);
 
-			int i, i2, i3, i4, i5;
+			int i, storedHeight, storedScore;
 			int size = records.getNumRecords();
-			i3 = PigRun.results[0];
-			i5 = PigRun.results[1];
-			byte[] input = aname3.getBytes();
-			byte[] play1 = Integer.toString(i3).getBytes();
-			byte[] play2 = Integer.toString(i5).getBytes();
+			byte[] newName = name.getBytes();
+			byte[] newHeight = Integer.toString(PigRun.results[0]).getBytes();
+			byte[] newScore = Integer.toString(PigRun.results[1]).getBytes();
 
-			// Each entry takes three records: name, first score, second score
+			// Each entry takes three records: name, height, score
 			if (size != 0) {
 				// Fewer than 21 records means fewer than 7 entries, so the table can grow.
 				if (size < 21) {
-					// Walks entries from the bottom; i is the id of an entry's second-score
-					// record.
+					// Walks entries from the bottom; i is the id of an entry's score record.
 					for (i = size; i > 1;) {
 						boolean hasSavedFigure = false;
 						
-						byte[] score2Bytes = records.getRecord(i);
-						byte[] score1Bytes = records.getRecord(i - 1);
+						byte[] scoreBytes = records.getRecord(i);
+						byte[] heightBytes = records.getRecord(i - 1);
 						byte[] nameBytes = records.getRecord(i - 2);
-						String b0 = "";
-						String b1 = "";
+						String heightText = "";
+						String scoreText = "";
 						// Bytes are cast straight to char, which holds for the ASCII digits
 						// written by Integer.toString.
-						for (int i6 = 0; i6 < score1Bytes.length; i6++) {
-							b0 += (char) score1Bytes[i6];
+						for (int k = 0; k < heightBytes.length; k++) {
+							heightText += (char) heightBytes[k];
 						}
-						for (int i6 = 0; i6 < score2Bytes.length; i6++) {
-							b1 += (char) score2Bytes[i6];
+						for (int k = 0; k < scoreBytes.length; k++) {
+							scoreText += (char) scoreBytes[k];
 						}
 
-						i4 = Integer.parseInt(b0);
-						i2 = Integer.parseInt(b1);
-						if (i4 < PigRun.results[0] || (i4 == PigRun.results[0] && i2 < PigRun.results[1])) {
+						storedHeight = Integer.parseInt(heightText);
+						storedScore = Integer.parseInt(scoreText);
+						if (storedHeight < PigRun.results[0] || (storedHeight == PigRun.results[0] && storedScore < PigRun.results[1])) {
 							// The stored entry ranks lower: move it one slot down
 							if (i == size) {
 								
 								// The last entry is appended, which grows the table by one entry.
 								records.addRecord(nameBytes, 0, nameBytes.length);
-								records.addRecord(score1Bytes, 0, score1Bytes.length);
-								records.addRecord(score2Bytes, 0, score2Bytes.length);
+								records.addRecord(heightBytes, 0, heightBytes.length);
+								records.addRecord(scoreBytes, 0, scoreBytes.length);
 								
 							} else {
 								
 								
-								records.setRecord(i + 2, score1Bytes, 0, score1Bytes.length);
-								records.setRecord(i + 3, score2Bytes, 0, score2Bytes.length);
+								records.setRecord(i + 2, heightBytes, 0, heightBytes.length);
+								records.setRecord(i + 3, scoreBytes, 0, scoreBytes.length);
 								records.setRecord(i + 1, nameBytes, 0, nameBytes.length);
 								
 							}
@@ -3109,31 +3104,23 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 							// takes records 1 to 3.
 							i = i - 3;
 							if (i == 0) {
-								byte[] input2 = null, play12 = null, play22 = null;
-								 input2 = aname3.getBytes();
-								 play12 = Integer.toString(i3).getBytes();
-								 play22 = Integer.toString(i5).getBytes();
 								 hasSavedFigure=true;
 								 newEntryId = 1;
-								records.setRecord(i+2, play12, 0, play12.length);
-								records.setRecord(i+3, play22, 0, play22.length);
-								records.setRecord(i+1, input2, 0, input2.length);
+								records.setRecord(i+2, newHeight, 0, newHeight.length);
+								records.setRecord(i+3, newScore, 0, newScore.length);
+								records.setRecord(i+1, newName, 0, newName.length);
 							}
 						} else {
-							byte[] input2 = null, play12 = null, play22 = null;
-							 input2 = aname3.getBytes();
-							 play12 = Integer.toString(i3).getBytes();
-							 play22 = Integer.toString(i5).getBytes();
 							
 							if (i == size) {
-								records.addRecord(input2, 0, input2.length);
-								records.addRecord(play12, 0, play12.length);
-								records.addRecord(play22, 0, play22.length);
+								records.addRecord(newName, 0, newName.length);
+								records.addRecord(newHeight, 0, newHeight.length);
+								records.addRecord(newScore, 0, newScore.length);
 							
 							} else {
-								records.setRecord(i + 2, play12, 0, play12.length);
-								records.setRecord(i + 3, play22, 0, play22.length);
-								records.setRecord(i + 1, input2, 0, input2.length);
+								records.setRecord(i + 2, newHeight, 0, newHeight.length);
+								records.setRecord(i + 3, newScore, 0, newScore.length);
+								records.setRecord(i + 1, newName, 0, newName.length);
 							}
 							// Example: with two entries, beating only the second gives i = 6 - 3 =
 							// 3, so the new entry is written at 4 to 6 and newEntryId is 4.
@@ -3154,69 +3141,58 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 					for (i = size; i > 1;) {
 						boolean hasSavedFigure = false;
 						
-						byte[] score2Bytes = records.getRecord(i);
-						byte[] score1Bytes = records.getRecord(i - 1);
-						records.getRecord(i - 2);
-						String b0 = "";
-						String b1 = "";
-						for (int i6 = 0; i6 < score1Bytes.length; i6++) {
-							b0 += (char) score1Bytes[i6];
+						byte[] scoreBytes = records.getRecord(i);
+						byte[] heightBytes = records.getRecord(i - 1);
+						String heightText = "";
+						String scoreText = "";
+						for (int k = 0; k < heightBytes.length; k++) {
+							heightText += (char) heightBytes[k];
 						}
-						for (int i6 = 0; i6 < score2Bytes.length; i6++) {
-							b1 += (char) score2Bytes[i6];
+						for (int k = 0; k < scoreBytes.length; k++) {
+							scoreText += (char) scoreBytes[k];
 						}
 
-						i4 = Integer.parseInt(b0);
-						i2 = Integer.parseInt(b1);
-						if (i4 < PigRun.results[0] || (i4 == PigRun.results[0] && i2 < PigRun.results[1])) {
+						storedHeight = Integer.parseInt(heightText);
+						storedScore = Integer.parseInt(scoreText);
+						if (storedHeight < PigRun.results[0] || (storedHeight == PigRun.results[0] && storedScore < PigRun.results[1])) {
 							// The stored entry ranks lower: pull the entry above it down
-							byte[] prevScore1 = records.getRecord(i - 4);
-							byte[] prevScore2 = records.getRecord(i - 3);
+							byte[] prevHeight = records.getRecord(i - 4);
+							byte[] prevScore = records.getRecord(i - 3);
 							byte[] prevName = records.getRecord(i - 5);
-							records.setRecord(i, prevScore2, 0, prevScore2.length);
-							records.setRecord(i - 1, prevScore1, 0, prevScore1.length);
+							records.setRecord(i, prevScore, 0, prevScore.length);
+							records.setRecord(i - 1, prevHeight, 0, prevHeight.length);
 							records.setRecord(i - 2, prevName, 0, prevName.length);
 							i = i - 3;
 							if (i == 3) {
 								// The first entry, just moved down, is the one to beat for the top.
-								i4 = Integer.parseInt(new String(prevScore1));
-								i2 = Integer.parseInt(new String(prevScore2));
-								if (i4 < PigRun.results[0] || (i4 == PigRun.results[0] && i2 < PigRun.results[1])) {
-									records.setRecord(i + 3, prevScore2, 0, prevScore2.length);
-									records.setRecord(i - 1 + 3, prevScore1, 0, prevScore1.length);
+								storedHeight = Integer.parseInt(new String(prevHeight));
+								storedScore = Integer.parseInt(new String(prevScore));
+								if (storedHeight < PigRun.results[0] || (storedHeight == PigRun.results[0] && storedScore < PigRun.results[1])) {
+									records.setRecord(i + 3, prevScore, 0, prevScore.length);
+									records.setRecord(i - 1 + 3, prevHeight, 0, prevHeight.length);
 									records.setRecord(i - 2 + 3, prevName, 0, prevName.length);
-									byte[] input2 = aname3.getBytes();
-									byte[] play12 = Integer.toString(i3).getBytes();
-									byte[] play22 = Integer.toString(i5).getBytes();
-									records.setRecord(i, play22, 0, play22.length);
-									records.setRecord(i - 1, play12, 0, play12.length);
-									records.setRecord(i - 2, input2, 0, input2.length);
+									records.setRecord(i, newScore, 0, newScore.length);
+									records.setRecord(i - 1, newHeight, 0, newHeight.length);
+									records.setRecord(i - 2, newName, 0, newName.length);
 									newEntryId = 1;
 									break;
 								}
-								byte[] input2 = aname3.getBytes();
-								byte[] play12 = Integer.toString(i3).getBytes();
-								byte[] play22 = Integer.toString(i5).getBytes();
-								records.setRecord(i + 3, play22, 0, play22.length);
-								records.setRecord(i - 1 + 3, play12, 0, play12.length);
-								records.setRecord(i - 2 + 3, input2, 0, input2.length);
+								records.setRecord(i + 3, newScore, 0, newScore.length);
+								records.setRecord(i - 1 + 3, newHeight, 0, newHeight.length);
+								records.setRecord(i - 2 + 3, newName, 0, newName.length);
 								newEntryId = 4;
 								break;
 							}
 						} else {
-							byte[] input12 = null, play13 = null, play22 = null;
-							 input12 = aname3.getBytes();
-							 play13 = Integer.toString(i3).getBytes();
-							 play22 = Integer.toString(i5).getBytes();
 							 // At the bottom entry of a full table, a score that does not beat it
 							 // is not stored; newEntryId 33 signals this.
 							 if(i==21){
 								 newEntryId = 33;
 								 break;
 							 }
-								records.setRecord(i+2, play13, 0, play13.length);
-								records.setRecord(i+3, play22, 0, play22.length);
-								records.setRecord(i+1, input12, 0, input12.length);
+								records.setRecord(i+2, newHeight, 0, newHeight.length);
+								records.setRecord(i+3, newScore, 0, newScore.length);
+								records.setRecord(i+1, newName, 0, newName.length);
 								newEntryId = (i + 1);
 								hasSavedFigure=true;
 						}
@@ -3228,13 +3204,10 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 				}
 			} else {
 				// An empty store gets the new entry as records 1 to 3, ranked first.
-				records.addRecord(input, 0, input.length);
-				records.addRecord(play1, 0, play1.length);
-				records.addRecord(play2, 0, play2.length);
+				records.addRecord(newName, 0, newName.length);
+				records.addRecord(newHeight, 0, newHeight.length);
+				records.addRecord(newScore, 0, newScore.length);
 				
-				records.getRecord(3);
-				records.getRecord(2);
-				records.getRecord(1);
 				newEntryId = (1);
 			}
 
@@ -3622,8 +3595,6 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
         int cell[] = PigRun.toCell(x, y);
         g.setClip(0, 0, 176, 208);
         g.drawImage(PigRun.cloudImage, x, y, 16 | 4);
-        int offsx = 0 + cell[1] * 16;
-        int offsy = 16 + cell[0] * 16;
         for (int t = 0; t < 3; t++) {
             g.setClip(0 + (cell[1] + t) * 16, 16 + cell[0] * 16, 16, 16);
             if (PigRun.board[cell[0]][cell[1] + t] == 1) {

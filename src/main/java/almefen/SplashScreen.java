@@ -103,13 +103,11 @@ public class SplashScreen extends FullCanvas
 
     public void run() {
         try {
-            int f = 0;
             int lineIndex = 0;
             int pairFrames = 0;
             while (this.running) {
                 this.bufferGraphics.setFont(this.font);
 
-                f = f < 4 ? f + 1 : 0;
                 // A pair is drawn when pairFrames is 0; it then counts to 31, so each pair stays 32
                 // frames, at least 1.6 s at 50 ms each.
                 if ((this.lines.size() > 0) && (pairFrames == 0)) {
