@@ -121,7 +121,7 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 				    // Repainting the background in just this 16x16 cell erases the removed tile
 				    // from the buffer.
 				    PigRun.bufferGraphics.setClip(PigRun.pieceX,PigRun.pieceY+16,16,16);
-				    PigRun.bufferGraphics.drawImage(PigRun.backgroundImage, 0, 0, 20);
+				    PigRun.bufferGraphics.drawImage(PigRun.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 			    }
 			    // Left neighbours are skipped at pieceX 0 and right ones from pieceX 160, the
 			    // first and last 16 px columns.
@@ -131,13 +131,13 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 				    {
 					    PigRun.board[cell[0]][cell[1]-1]=0;
 					    PigRun.bufferGraphics.setClip(PigRun.pieceX-16,PigRun.pieceY,16,16);
-					    PigRun.bufferGraphics.drawImage(PigRun.backgroundImage, 0, 0, 20);
+					    PigRun.bufferGraphics.drawImage(PigRun.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 				    }
 				    if(PigRun.board[cell[0]+1][cell[1]-1]<3)
 				    {
 					    PigRun.board[cell[0]+1][cell[1]-1]=0;
 					    PigRun.bufferGraphics.setClip(PigRun.pieceX-16,PigRun.pieceY+16,16,16);
-					    PigRun.bufferGraphics.drawImage(PigRun.backgroundImage, 0, 0, 20);
+					    PigRun.bufferGraphics.drawImage(PigRun.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 				    }
 			    }
 			    if(PigRun.pieceX<160)
@@ -146,13 +146,13 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 				    {
 					    PigRun.board[cell[0]][cell[1]+1]=0;
 					    PigRun.bufferGraphics.setClip(PigRun.pieceX+16,PigRun.pieceY,16,16);
-					    PigRun.bufferGraphics.drawImage(PigRun.backgroundImage, 0, 0, 20);
+					    PigRun.bufferGraphics.drawImage(PigRun.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 				    }
 				    if(PigRun.board[cell[0]+1][cell[1]+1]<3)
 				    {
 					    PigRun.board[cell[0]+1][cell[1]+1]=0;
 					    PigRun.bufferGraphics.setClip(PigRun.pieceX+16,PigRun.pieceY+16,16,16);
-					    PigRun.bufferGraphics.drawImage(PigRun.backgroundImage, 0, 0, 20);
+					    PigRun.bufferGraphics.drawImage(PigRun.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 				    }
 			    }
 		    }
@@ -162,7 +162,7 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 			    {
 				    PigRun.board[cell[0]-1][cell[1]]=0;
 				    PigRun.bufferGraphics.setClip(PigRun.pieceX,PigRun.pieceY-16,16,16);
-				    PigRun.bufferGraphics.drawImage(PigRun.backgroundImage, 0, 0, 20);
+				    PigRun.bufferGraphics.drawImage(PigRun.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 			    }
 			    if(PigRun.pieceX>0)
 			    {
@@ -170,13 +170,13 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 				    {
 					    PigRun.board[cell[0]][cell[1]-1]=0;
 					    PigRun.bufferGraphics.setClip(PigRun.pieceX-16,PigRun.pieceY,16,16);
-					    PigRun.bufferGraphics.drawImage(PigRun.backgroundImage, 0, 0, 20);
+					    PigRun.bufferGraphics.drawImage(PigRun.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 				    }
 				    if(PigRun.board[cell[0]-1][cell[1]-1]<3)
 				    {
 					    PigRun.board[cell[0]-1][cell[1]-1]=0;
 					    PigRun.bufferGraphics.setClip(PigRun.pieceX-16,PigRun.pieceY-16,16,16);
-					    PigRun.bufferGraphics.drawImage(PigRun.backgroundImage, 0, 0, 20);
+					    PigRun.bufferGraphics.drawImage(PigRun.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 				    }
 			    }
 			    if(PigRun.pieceX<160)
@@ -185,13 +185,13 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 				    {
 					    PigRun.board[cell[0]][cell[1]+1]=0;
 					    PigRun.bufferGraphics.setClip(PigRun.pieceX+16,PigRun.pieceY,16,16);
-					    PigRun.bufferGraphics.drawImage(PigRun.backgroundImage, 0, 0, 20);
+					    PigRun.bufferGraphics.drawImage(PigRun.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 				    }
 				    if(PigRun.board[cell[0]-1][cell[1]+1]<3)
 				    {
 					    PigRun.board[cell[0]-1][cell[1]+1]=0;
 					    PigRun.bufferGraphics.setClip(PigRun.pieceX+16,PigRun.pieceY-16,16,16);
-					    PigRun.bufferGraphics.drawImage(PigRun.backgroundImage, 0, 0, 20);
+					    PigRun.bufferGraphics.drawImage(PigRun.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 				    }
 			    }
 		    }
@@ -201,13 +201,13 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 			    {
 				    PigRun.board[cell[0]+1][cell[1]]=0;
 				    PigRun.bufferGraphics.setClip(PigRun.pieceX,PigRun.pieceY+16,16,16);
-				    PigRun.bufferGraphics.drawImage(PigRun.backgroundImage, 0, 0, 20);
+				    PigRun.bufferGraphics.drawImage(PigRun.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 			    }
 			    if(PigRun.board[cell[0]-1][cell[1]]<3)
 			    {
 				    PigRun.board[cell[0]-1][cell[1]]=0;
 				    PigRun.bufferGraphics.setClip(PigRun.pieceX,PigRun.pieceY-16,16,16);
-				    PigRun.bufferGraphics.drawImage(PigRun.backgroundImage, 0, 0, 20);
+				    PigRun.bufferGraphics.drawImage(PigRun.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 			    }
 			    if(PigRun.pieceX>0)
 			    {
@@ -215,19 +215,19 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 				    {
 					    PigRun.board[cell[0]][cell[1]-1]=0;
 					    PigRun.bufferGraphics.setClip(PigRun.pieceX-16,PigRun.pieceY,16,16);
-					    PigRun.bufferGraphics.drawImage(PigRun.backgroundImage, 0, 0, 20);
+					    PigRun.bufferGraphics.drawImage(PigRun.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 				    }
 				    if(PigRun.board[cell[0]+1][cell[1]-1]<3)
 				    {
 					    PigRun.board[cell[0]+1][cell[1]-1]=0;
 					    PigRun.bufferGraphics.setClip(PigRun.pieceX-16,PigRun.pieceY+16,16,16);
-					    PigRun.bufferGraphics.drawImage(PigRun.backgroundImage, 0, 0, 20);
+					    PigRun.bufferGraphics.drawImage(PigRun.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 				    }
 				    if(PigRun.board[cell[0]-1][cell[1]-1]<3)
 				    {
 					    PigRun.board[cell[0]-1][cell[1]-1]=0;
 					    PigRun.bufferGraphics.setClip(PigRun.pieceX-16,PigRun.pieceY-16,16,16);
-					    PigRun.bufferGraphics.drawImage(PigRun.backgroundImage, 0, 0, 20);
+					    PigRun.bufferGraphics.drawImage(PigRun.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 				    }
 			    }
 			    if(PigRun.pieceX<160)
@@ -236,19 +236,19 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 				    {
 					    PigRun.board[cell[0]][cell[1]+1]=0;
 					    PigRun.bufferGraphics.setClip(PigRun.pieceX+16,PigRun.pieceY,16,16);
-					    PigRun.bufferGraphics.drawImage(PigRun.backgroundImage, 0, 0, 20);
+					    PigRun.bufferGraphics.drawImage(PigRun.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 				    }
 				    if(PigRun.board[cell[0]+1][cell[1]+1]<3)
 				    {
 					    PigRun.board[cell[0]+1][cell[1]+1]=0;
 					    PigRun.bufferGraphics.setClip(PigRun.pieceX+16,PigRun.pieceY+16,16,16);
-					    PigRun.bufferGraphics.drawImage(PigRun.backgroundImage, 0, 0, 20);
+					    PigRun.bufferGraphics.drawImage(PigRun.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 				    }
 				    if(PigRun.board[cell[0]-1][cell[1]+1]<3)
 				    {
 					    PigRun.board[cell[0]-1][cell[1]+1]=0;
 					    PigRun.bufferGraphics.setClip(PigRun.pieceX+16,PigRun.pieceY-16,16,16);
-					    PigRun.bufferGraphics.drawImage(PigRun.backgroundImage, 0, 0, 20);
+					    PigRun.bufferGraphics.drawImage(PigRun.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 				    }
 			    }
 		    }
@@ -423,7 +423,7 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 		for(int i=0;i<11;i++)
 			PigRun.board[0][i]=0;
 		PigRun.bufferGraphics.setClip(0,16,176,208);
-		PigRun.bufferGraphics.drawImage(PigRun.backgroundImage, 0, 0, 20);
+		PigRun.bufferGraphics.drawImage(PigRun.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 		for(int i=0;i<12;i++)
 			for(int j=0;j<11;j++)
 			{
@@ -433,17 +433,17 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 				// different frame under the clip. For j=2 and value 1 the strip starts at x=0, so
 				// its pixels 32..47 show in the cell at x=32.
 				if(PigRun.board[i][j]==1)
-					PigRun.bufferGraphics.drawImage(PigRun.tileImage,j*16+0-32,i*16+16,20);
+					PigRun.bufferGraphics.drawImage(PigRun.tileImage,j*16+0-32,i*16+16, Graphics.TOP | Graphics.LEFT);
                                 else if(PigRun.board[i][j]==2)
-					PigRun.bufferGraphics.drawImage(PigRun.tileImage,j*16+0-16,i*16+16,20);
+					PigRun.bufferGraphics.drawImage(PigRun.tileImage,j*16+0-16,i*16+16, Graphics.TOP | Graphics.LEFT);
                                 else if(PigRun.board[i][j]==3)
-					PigRun.bufferGraphics.drawImage(PigRun.tileImage,j*16+0,i*16+16,20);
+					PigRun.bufferGraphics.drawImage(PigRun.tileImage,j*16+0,i*16+16, Graphics.TOP | Graphics.LEFT);
 			    else if(PigRun.board[i][j]==4)
 				{
 					// Value 4 comes from zhadanImage; the clip is widened afterwards, and the next
 					// cell sets its own clip again.
 					PigRun.bufferGraphics.setClip(j*16+0,i*16+16,16,16);
-					PigRun.bufferGraphics.drawImage(PigRun.zhadanImage,j*16+0,i*16+16,20);
+					PigRun.bufferGraphics.drawImage(PigRun.zhadanImage,j*16+0,i*16+16, Graphics.TOP | Graphics.LEFT);
 					PigRun.bufferGraphics.setClip(0,0,176,208);
 				}
 			}
@@ -472,10 +472,10 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
                     break;
                 case 2:
                     PigRun.bufferGraphics.setClip (PigRun.pieceX, PigRun.pieceY, 48, 16);
-                    // backgroundImage is drawn at the origin with anchor 20 (TOP | LEFT), so only its
+                    // backgroundImage is drawn with its top left at the origin, so only its
                     // pixels under the clip reach the buffer, at the same screen position. This
                     // repaints the freed area.
-                    PigRun.bufferGraphics.drawImage (PigRun.backgroundImage, 0, 0, 20);
+                    PigRun.bufferGraphics.drawImage (PigRun.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                     PigRun.board[coord[0]][coord[1]] = 0;
                     PigRun.board[coord[0]][coord[1]+1] = 0;
                     PigRun.board[coord[0]][coord[1]+2] = 0;
@@ -492,11 +492,11 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
                     // Each gets its own 16 by 16 clip, so cells inside the bounding box that are
                     // not part of the shape are not repainted.
                     PigRun.bufferGraphics.setClip (PigRun.pieceX, PigRun.pieceY, 16, 16);
-                    PigRun.bufferGraphics.drawImage (PigRun.backgroundImage, 0, 0, 20);
+                    PigRun.bufferGraphics.drawImage (PigRun.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                     PigRun.bufferGraphics.setClip (PigRun.pieceX-16, PigRun.pieceY+16, 16, 16);
-                    PigRun.bufferGraphics.drawImage (PigRun.backgroundImage, 0, 0, 20);
+                    PigRun.bufferGraphics.drawImage (PigRun.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                     PigRun.bufferGraphics.setClip (PigRun.pieceX-32, PigRun.pieceY+32, 16, 16);
-                    PigRun.bufferGraphics.drawImage (PigRun.backgroundImage, 0, 0, 20);
+                    PigRun.bufferGraphics.drawImage (PigRun.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                     PigRun.board[coord[0]][coord[1]] = 0;
                     PigRun.board[coord[0]+1][coord[1]-1] = 0;
                     PigRun.board[coord[0]+2][coord[1]-2] = 0;
@@ -504,11 +504,11 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
                 case 5:
                     // A diagonal going down to the right: cells (r,c), (r+1,c+1) and (r+2,c+2).
                     PigRun.bufferGraphics.setClip (PigRun.pieceX, PigRun.pieceY, 16, 16);
-                    PigRun.bufferGraphics.drawImage (PigRun.backgroundImage, 0, 0, 20);
+                    PigRun.bufferGraphics.drawImage (PigRun.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                     PigRun.bufferGraphics.setClip (PigRun.pieceX+16, PigRun.pieceY+16, 16, 16);
-                    PigRun.bufferGraphics.drawImage (PigRun.backgroundImage, 0, 0, 20);
+                    PigRun.bufferGraphics.drawImage (PigRun.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                     PigRun.bufferGraphics.setClip (PigRun.pieceX+32, PigRun.pieceY+32, 16, 16);
-                    PigRun.bufferGraphics.drawImage (PigRun.backgroundImage, 0, 0, 20);
+                    PigRun.bufferGraphics.drawImage (PigRun.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                     PigRun.board[coord[0]][coord[1]] = 0;
                     PigRun.board[coord[0]+1][coord[1]+1] = 0;
                     PigRun.board[coord[0]+2][coord[1]+2] = 0;
@@ -517,9 +517,9 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
                     // Two cells in a column plus the cell to the lower right: (r,c), (r+1,c) and
                     // (r+1,c+1).
                     PigRun.bufferGraphics.setClip (PigRun.pieceX, PigRun.pieceY, 16, 32);
-                    PigRun.bufferGraphics.drawImage (PigRun.backgroundImage, 0, 0, 20);
+                    PigRun.bufferGraphics.drawImage (PigRun.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                     PigRun.bufferGraphics.setClip (PigRun.pieceX+16, PigRun.pieceY+16, 16, 16);
-                    PigRun.bufferGraphics.drawImage (PigRun.backgroundImage, 0, 0, 20);
+                    PigRun.bufferGraphics.drawImage (PigRun.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                     PigRun.board[coord[0]][coord[1]] = 0;
                     PigRun.board[coord[0]+1][coord[1]] = 0;
                     PigRun.board[coord[0]+1][coord[1]+1] = 0;
@@ -528,10 +528,10 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
                     // Two cells in a column plus the cell to the lower left: (r,c), (r+1,c-1) and
                     // (r+1,c).
                     PigRun.bufferGraphics.setClip (PigRun.pieceX, PigRun.pieceY, 16, 32);
-                    PigRun.bufferGraphics.drawImage (PigRun.backgroundImage, 0, 0, 20);
+                    PigRun.bufferGraphics.drawImage (PigRun.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                     PigRun.bufferGraphics.setClip (PigRun.pieceX-16, PigRun.pieceY+16, 16, 16);
-                    PigRun.bufferGraphics.drawImage (PigRun.backgroundImage, PigRun.pieceX-16, 0, 20);
-                    PigRun.bufferGraphics.drawImage (PigRun.backgroundImage, 0, 0, 20);
+                    PigRun.bufferGraphics.drawImage (PigRun.backgroundImage, PigRun.pieceX-16, 0, Graphics.TOP | Graphics.LEFT);
+                    PigRun.bufferGraphics.drawImage (PigRun.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                     PigRun.board[coord[0]][coord[1]] = 0;
                     PigRun.board[coord[0]+1][coord[1]-1] = 0;
                     PigRun.board[coord[0]+1][coord[1]] = 0;
@@ -540,9 +540,9 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
                     // Two cells in a row plus the cell below the right one: (r,c), (r,c+1) and
                     // (r+1,c+1).
                     PigRun.bufferGraphics.setClip (PigRun.pieceX, PigRun.pieceY, 32, 16);
-                    PigRun.bufferGraphics.drawImage (PigRun.backgroundImage, 0, 0, 20);
+                    PigRun.bufferGraphics.drawImage (PigRun.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                     PigRun.bufferGraphics.setClip (PigRun.pieceX+16, PigRun.pieceY+16, 16, 16);
-                    PigRun.bufferGraphics.drawImage (PigRun.backgroundImage, 0, 0, 20);
+                    PigRun.bufferGraphics.drawImage (PigRun.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                     PigRun.board[coord[0]][coord[1]] = 0;
                     PigRun.board[coord[0]][coord[1]+1] = 0;
                     PigRun.board[coord[0]+1][coord[1]+1] = 0;
@@ -551,9 +551,9 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
                     // Two cells in a row plus the cell below the left one: (r,c), (r,c+1) and
                     // (r+1,c).
                     PigRun.bufferGraphics.setClip (PigRun.pieceX, PigRun.pieceY, 32, 16);
-                    PigRun.bufferGraphics.drawImage (PigRun.backgroundImage, 0, 0, 20);
+                    PigRun.bufferGraphics.drawImage (PigRun.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                     PigRun.bufferGraphics.setClip (PigRun.pieceX, PigRun.pieceY+16, 16, 16);
-                    PigRun.bufferGraphics.drawImage (PigRun.backgroundImage, 0, 0, 20);
+                    PigRun.bufferGraphics.drawImage (PigRun.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                     PigRun.board[coord[0]][coord[1]] = 0;
                     PigRun.board[coord[0]][coord[1]+1] = 0;
                     PigRun.board[coord[0]+1][coord[1]] = 0;
@@ -561,11 +561,11 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
                 case 10:
                     // Three separate cells: (r,c), (r,c+2) and (r+1,c+1) between them.
                     PigRun.bufferGraphics.setClip (PigRun.pieceX, PigRun.pieceY, 16, 16);
-                    PigRun.bufferGraphics.drawImage (PigRun.backgroundImage, 0, 0, 20);
+                    PigRun.bufferGraphics.drawImage (PigRun.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                     PigRun.bufferGraphics.setClip (PigRun.pieceX+32, PigRun.pieceY, 16, 16);
-                    PigRun.bufferGraphics.drawImage (PigRun.backgroundImage, 0, 0, 20);
+                    PigRun.bufferGraphics.drawImage (PigRun.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                     PigRun.bufferGraphics.setClip (PigRun.pieceX+16, PigRun.pieceY+16, 16, 16);
-                    PigRun.bufferGraphics.drawImage (PigRun.backgroundImage, 0, 0, 20);
+                    PigRun.bufferGraphics.drawImage (PigRun.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                     PigRun.board[coord[0]][coord[1]] = 0;
                     PigRun.board[coord[0]][coord[1]+2] = 0;
                     PigRun.board[coord[0]+1][coord[1]+1] = 0;
@@ -573,11 +573,11 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
                 case 11:
                     // Three separate cells: (r,c), (r+1,c+1) and (r+2,c).
                     PigRun.bufferGraphics.setClip (PigRun.pieceX, PigRun.pieceY, 16, 16);
-                    PigRun.bufferGraphics.drawImage (PigRun.backgroundImage, 0, 0, 20);
+                    PigRun.bufferGraphics.drawImage (PigRun.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                     PigRun.bufferGraphics.setClip (PigRun.pieceX+16, PigRun.pieceY+16, 16, 16);
-                    PigRun.bufferGraphics.drawImage (PigRun.backgroundImage, 0, 0, 20);
+                    PigRun.bufferGraphics.drawImage (PigRun.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                     PigRun.bufferGraphics.setClip (PigRun.pieceX, PigRun.pieceY+32, 16, 16);
-                    PigRun.bufferGraphics.drawImage (PigRun.backgroundImage, 0, 0, 20);
+                    PigRun.bufferGraphics.drawImage (PigRun.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                     PigRun.board[coord[0]][coord[1]] = 0;
                     PigRun.board[coord[0]+1][coord[1]+1] = 0;
                     PigRun.board[coord[0]+2][coord[1]] = 0;
@@ -585,11 +585,11 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
                 case 12:
                     // Three separate cells: (r,c), (r+1,c-1) and (r+1,c+1).
                     PigRun.bufferGraphics.setClip (PigRun.pieceX, PigRun.pieceY, 16, 16);
-                    PigRun.bufferGraphics.drawImage (PigRun.backgroundImage, 0, 0, 20);
+                    PigRun.bufferGraphics.drawImage (PigRun.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                     PigRun.bufferGraphics.setClip (PigRun.pieceX-16, PigRun.pieceY+16, 16, 16);
-                    PigRun.bufferGraphics.drawImage (PigRun.backgroundImage, 0, 0, 20);
+                    PigRun.bufferGraphics.drawImage (PigRun.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                     PigRun.bufferGraphics.setClip (PigRun.pieceX+16, PigRun.pieceY+16, 16, 16);
-                    PigRun.bufferGraphics.drawImage (PigRun.backgroundImage, 0, 0, 20);
+                    PigRun.bufferGraphics.drawImage (PigRun.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                     PigRun.board[coord[0]][coord[1]] = 0;
                     PigRun.board[coord[0]+1][coord[1]-1] = 0;
                     PigRun.board[coord[0]+1][coord[1]+1] = 0;
@@ -597,11 +597,11 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
                 case 13:
                     // Three separate cells: (r,c), (r+1,c-1) and (r+2,c).
                     PigRun.bufferGraphics.setClip (PigRun.pieceX, PigRun.pieceY, 16, 16);
-                    PigRun.bufferGraphics.drawImage (PigRun.backgroundImage, 0, 0, 20);
+                    PigRun.bufferGraphics.drawImage (PigRun.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                     PigRun.bufferGraphics.setClip (PigRun.pieceX-16, PigRun.pieceY+16, 16, 16);
-                    PigRun.bufferGraphics.drawImage (PigRun.backgroundImage, 0, 0, 20);
+                    PigRun.bufferGraphics.drawImage (PigRun.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                     PigRun.bufferGraphics.setClip (PigRun.pieceX, PigRun.pieceY+32, 16, 16);
-                    PigRun.bufferGraphics.drawImage (PigRun.backgroundImage, 0, 0, 20);
+                    PigRun.bufferGraphics.drawImage (PigRun.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                     PigRun.board[coord[0]][coord[1]] = 0;
                     PigRun.board[coord[0]+1][coord[1]-1] = 0;
                     PigRun.board[coord[0]+2][coord[1]] = 0;
@@ -613,7 +613,7 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
             }
             // This uses the last clip set above, so for shapes 1, 14 and 3 it is the only repaint
             // of their area.
-            PigRun.bufferGraphics.drawImage (PigRun.backgroundImage, 0, 0, 20);
+            PigRun.bufferGraphics.drawImage (PigRun.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
         }
         catch ( Exception e1 ) {}        
     }
@@ -730,7 +730,7 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
                     }
                 }
                 g.setClip (PigRun.checkpoint[0], PigRun.checkpoint[1], 32, 32);
-                g.drawImage (PigRun.blastImage, PigRun.checkpoint[0], PigRun.checkpoint[1], 20);
+                g.drawImage (PigRun.blastImage, PigRun.checkpoint[0], PigRun.checkpoint[1], Graphics.TOP | Graphics.LEFT);
             }
             // Cleared on every frame of this window, so the next hint starts out drawable.
             hintShown = false;
@@ -749,7 +749,7 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
                 g.drawString ("按数字键“0”跳过教学", 88, yPos + 2*yGap, Graphics.HCENTER | Graphics.TOP);
             }
             g.setClip (PigRun.checkpoint[0], PigRun.checkpoint[1], 32, 32);
-            g.drawImage (PigRun.blastImage, PigRun.checkpoint[0], PigRun.checkpoint[1], 20);
+            g.drawImage (PigRun.blastImage, PigRun.checkpoint[0], PigRun.checkpoint[1], Graphics.TOP | Graphics.LEFT);
         }
         else {
             if (PigRun.tick >= 290) {
@@ -829,7 +829,7 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
             }
             // Drawn after the hint text, so narrowing the clip here does not cut the text.
             g.setClip (PigRun.checkpoint[0], PigRun.checkpoint[1], 32, 32);
-            g.drawImage (PigRun.blastImage, PigRun.checkpoint[0], PigRun.checkpoint[1], 20);
+            g.drawImage (PigRun.blastImage, PigRun.checkpoint[0], PigRun.checkpoint[1], Graphics.TOP | Graphics.LEFT);
         }
 
         // Drawn last, over whatever hint is up. The clip is reset first because the blast step
@@ -867,30 +867,30 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
                 g.setClip(bx - 5, 2, 14, 16);
                 // The shield is drawn 18 pixels left of its 14 x 16 clip, so only image x 18..31
                 // is shown.
-                g.drawImage(PigRun.bombImage, bx - 5 - 18, 2, 20);
+                g.drawImage(PigRun.bombImage, bx - 5 - 18, 2, Graphics.TOP | Graphics.LEFT);
                 break;
             case 1:
-                g.drawImage(PigRun.littlePaneImage, bx, by, 20);
+                g.drawImage(PigRun.littlePaneImage, bx, by, Graphics.TOP | Graphics.LEFT);
                 break;
             case 2:
-                g.drawImage(PigRun.littlePaneImage, bx - 1, by, 20);
-                g.drawImage(PigRun.littlePaneImage, bx - 6, by, 20);
-                g.drawImage(PigRun.littlePaneImage, bx + 4, by, 20);
+                g.drawImage(PigRun.littlePaneImage, bx - 1, by, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(PigRun.littlePaneImage, bx - 6, by, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(PigRun.littlePaneImage, bx + 4, by, Graphics.TOP | Graphics.LEFT);
                 break;
             case 4:
-                g.drawImage(PigRun.littlePaneImage, bx + 5, by - 4, 20);
-                g.drawImage(PigRun.littlePaneImage, bx, by + 1, 20);
-                g.drawImage(PigRun.littlePaneImage, bx - 5, by + 6, 20);
+                g.drawImage(PigRun.littlePaneImage, bx + 5, by - 4, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(PigRun.littlePaneImage, bx, by + 1, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(PigRun.littlePaneImage, bx - 5, by + 6, Graphics.TOP | Graphics.LEFT);
                 break;
             case 6:
-                g.drawImage(PigRun.littlePaneImage, bx - 3, 3, 20);
-                g.drawImage(PigRun.littlePaneImage, bx - 3, 8, 20);
-                g.drawImage(PigRun.littlePaneImage, bx - 3 + 5, 8, 20);
+                g.drawImage(PigRun.littlePaneImage, bx - 3, 3, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(PigRun.littlePaneImage, bx - 3, 8, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(PigRun.littlePaneImage, bx - 3 + 5, 8, Graphics.TOP | Graphics.LEFT);
                 break;
             case 10:
-                g.drawImage(PigRun.littlePaneImage, bx - 6, 3, 20);
-                g.drawImage(PigRun.littlePaneImage, bx + 4, 3, 20);
-                g.drawImage(PigRun.littlePaneImage, bx - 1, 8, 20);
+                g.drawImage(PigRun.littlePaneImage, bx - 6, 3, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(PigRun.littlePaneImage, bx + 4, 3, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(PigRun.littlePaneImage, bx - 1, 8, Graphics.TOP | Graphics.LEFT);
                 break;
         }
     }
@@ -907,148 +907,148 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
         switch (PigRun.pieceType) {
             case 1:
                 PigRun.bufferGraphics.setClip(PigRun.pieceX, PigRun.pieceY, 16, 16);
-                // tileImage is a strip of 16-pixel frames, and anchor 20 is Graphics.TOP |
-                // Graphics.LEFT. The clip exposes one cell, and drawing 32 pixels to the left
-                // shows the frame at x 32..47. For example, pieceX 48 clips x 48..63 and draws the
-                // image at x 16. This frame is the one drawBoard uses for board value 1.
-                PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX - 32, PigRun.pieceY, 20);
+                // tileImage is a strip of 16-pixel frames. The clip exposes one cell, and drawing
+                // 32 pixels to the left shows the frame at x 32..47. For example, pieceX 48 clips
+                // x 48..63 and draws the image at x 16. This frame is the one drawBoard uses for
+                // board value 1.
+                PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX - 32, PigRun.pieceY, Graphics.TOP | Graphics.LEFT);
                 PigRun.board[cell[0]][cell[1]] = 1;
                 break;
             case 2:
                 PigRun.bufferGraphics.setClip(PigRun.pieceX, PigRun.pieceY, 16, 16);
-                PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX - 32, PigRun.pieceY, 20);
+                PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX - 32, PigRun.pieceY, Graphics.TOP | Graphics.LEFT);
                 PigRun.bufferGraphics.setClip(PigRun.pieceX + 16, PigRun.pieceY, 16, 16);
-                PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX - 16, PigRun.pieceY, 20);
+                PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX - 16, PigRun.pieceY, Graphics.TOP | Graphics.LEFT);
                 PigRun.bufferGraphics.setClip(PigRun.pieceX + 32, PigRun.pieceY, 16, 16);
-                PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX, PigRun.pieceY, 20);
+                PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX, PigRun.pieceY, Graphics.TOP | Graphics.LEFT);
                 PigRun.board[cell[0]][cell[1]] = 1;
                 PigRun.board[cell[0]][cell[1] + 1] = 1;
                 PigRun.board[cell[0]][cell[1] + 2] = 1;
                 break;
             case 3:
                 PigRun.bufferGraphics.setClip(PigRun.pieceX, PigRun.pieceY, 16, 16);
-                PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX - 32, PigRun.pieceY, 20);
+                PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX - 32, PigRun.pieceY, Graphics.TOP | Graphics.LEFT);
                 PigRun.bufferGraphics.setClip(PigRun.pieceX, PigRun.pieceY + 16, 16, 16);
-                PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX - 32, PigRun.pieceY + 16, 20);
+                PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX - 32, PigRun.pieceY + 16, Graphics.TOP | Graphics.LEFT);
                 PigRun.bufferGraphics.setClip(PigRun.pieceX, PigRun.pieceY + 32, 16, 16);
-                PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX - 32, PigRun.pieceY + 32, 20);
+                PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX - 32, PigRun.pieceY + 32, Graphics.TOP | Graphics.LEFT);
                 PigRun.board[cell[0]][cell[1]] = 1;
                 PigRun.board[cell[0] + 1][cell[1]] = 1;
                 PigRun.board[cell[0] + 2][cell[1]] = 1;
                 break;
             case 4:
                 PigRun.bufferGraphics.setClip(PigRun.pieceX, PigRun.pieceY, 16, 16);
-                PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX - 32, PigRun.pieceY, 20);
+                PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX - 32, PigRun.pieceY, Graphics.TOP | Graphics.LEFT);
                 PigRun.bufferGraphics.setClip(PigRun.pieceX - 16, PigRun.pieceY + 16, 16, 16);
-                PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX - 48, PigRun.pieceY + 16, 20);
+                PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX - 48, PigRun.pieceY + 16, Graphics.TOP | Graphics.LEFT);
                 PigRun.bufferGraphics.setClip(PigRun.pieceX - 32, PigRun.pieceY + 32, 16, 16);
-                PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX - 64, PigRun.pieceY + 32, 20);
+                PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX - 64, PigRun.pieceY + 32, Graphics.TOP | Graphics.LEFT);
                 PigRun.board[cell[0]][cell[1]] = 1;
                 PigRun.board[cell[0] + 1][cell[1] - 1] = 1;
                 PigRun.board[cell[0] + 2][cell[1] - 2] = 1;
                 break;
             case 5:
                 PigRun.bufferGraphics.setClip(PigRun.pieceX, PigRun.pieceY, 16, 16);
-                PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX - 32, PigRun.pieceY, 20);
+                PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX - 32, PigRun.pieceY, Graphics.TOP | Graphics.LEFT);
                 PigRun.bufferGraphics.setClip(PigRun.pieceX + 16, PigRun.pieceY + 16, 16, 16);
-                PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX - 16, PigRun.pieceY + 16, 20);
+                PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX - 16, PigRun.pieceY + 16, Graphics.TOP | Graphics.LEFT);
                 PigRun.bufferGraphics.setClip(PigRun.pieceX + 32, PigRun.pieceY + 32, 16, 16);
-                PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX, PigRun.pieceY + 32, 20);
+                PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX, PigRun.pieceY + 32, Graphics.TOP | Graphics.LEFT);
                 PigRun.board[cell[0]][cell[1]] = 1;
                 PigRun.board[cell[0] + 1][cell[1] + 1] = 1;
                 PigRun.board[cell[0] + 2][cell[1] + 2] = 1;
                 break;
             case 6:
                 PigRun.bufferGraphics.setClip(PigRun.pieceX, PigRun.pieceY, 16, 16);
-                PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX - 32, PigRun.pieceY, 20);
+                PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX - 32, PigRun.pieceY, Graphics.TOP | Graphics.LEFT);
                 PigRun.bufferGraphics.setClip(PigRun.pieceX, PigRun.pieceY + 16, 16, 16);
-                PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX - 32, PigRun.pieceY + 16, 20);
+                PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX - 32, PigRun.pieceY + 16, Graphics.TOP | Graphics.LEFT);
                 PigRun.bufferGraphics.setClip(PigRun.pieceX + 16, PigRun.pieceY + 16, 16, 16);
-                PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX - 16, PigRun.pieceY + 16, 20);
+                PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX - 16, PigRun.pieceY + 16, Graphics.TOP | Graphics.LEFT);
                 PigRun.board[cell[0]][cell[1]] = 1;
                 PigRun.board[cell[0] + 1][cell[1]] = 1;
                 PigRun.board[cell[0] + 1][cell[1] + 1] = 1;
                 break;
             case 7:
                 PigRun.bufferGraphics.setClip(PigRun.pieceX, PigRun.pieceY, 16, 16);
-                PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX - 32, PigRun.pieceY, 20);
+                PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX - 32, PigRun.pieceY, Graphics.TOP | Graphics.LEFT);
                 PigRun.bufferGraphics.setClip(PigRun.pieceX, PigRun.pieceY + 16, 16, 16);
-                PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX - 32, PigRun.pieceY + 16, 20);
+                PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX - 32, PigRun.pieceY + 16, Graphics.TOP | Graphics.LEFT);
                 PigRun.bufferGraphics.setClip(PigRun.pieceX - 16, PigRun.pieceY + 16, 16, 16);
-                PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX - 48, PigRun.pieceY + 16, 20);
+                PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX - 48, PigRun.pieceY + 16, Graphics.TOP | Graphics.LEFT);
                 PigRun.board[cell[0]][cell[1]] = 1;
                 PigRun.board[cell[0] + 1][cell[1] - 1] = 1;
                 PigRun.board[cell[0] + 1][cell[1]] = 1;
                 break;
             case 8:
                 PigRun.bufferGraphics.setClip(PigRun.pieceX, PigRun.pieceY, 16, 16);
-                PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX - 32, PigRun.pieceY, 20);
+                PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX - 32, PigRun.pieceY, Graphics.TOP | Graphics.LEFT);
                 PigRun.bufferGraphics.setClip(PigRun.pieceX + 16, PigRun.pieceY, 16, 16);
-                PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX - 16, PigRun.pieceY, 20);
+                PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX - 16, PigRun.pieceY, Graphics.TOP | Graphics.LEFT);
                 PigRun.bufferGraphics.setClip(PigRun.pieceX + 16, PigRun.pieceY + 16, 16, 16);
-                PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX - 16, PigRun.pieceY + 16, 20);
+                PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX - 16, PigRun.pieceY + 16, Graphics.TOP | Graphics.LEFT);
                 PigRun.board[cell[0]][cell[1]] = 1;
                 PigRun.board[cell[0]][cell[1] + 1] = 1;
                 PigRun.board[cell[0] + 1][cell[1] + 1] = 1;
                 break;
             case 9:
                 PigRun.bufferGraphics.setClip(PigRun.pieceX, PigRun.pieceY, 16, 16);
-                PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX - 32, PigRun.pieceY, 20);
+                PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX - 32, PigRun.pieceY, Graphics.TOP | Graphics.LEFT);
                 PigRun.bufferGraphics.setClip(PigRun.pieceX + 16, PigRun.pieceY, 16, 16);
-                PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX - 16, PigRun.pieceY, 20);
+                PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX - 16, PigRun.pieceY, Graphics.TOP | Graphics.LEFT);
                 PigRun.bufferGraphics.setClip(PigRun.pieceX, PigRun.pieceY + 16, 16, 16);
-                PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX - 32, PigRun.pieceY + 16, 20);
+                PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX - 32, PigRun.pieceY + 16, Graphics.TOP | Graphics.LEFT);
                 PigRun.board[cell[0]][cell[1]] = 1;
                 PigRun.board[cell[0]][cell[1] + 1] = 1;
                 PigRun.board[cell[0] + 1][cell[1]] = 1;
                 break;
             case 10:
                 PigRun.bufferGraphics.setClip(PigRun.pieceX, PigRun.pieceY, 16, 16);
-                PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX - 32, PigRun.pieceY, 20);
+                PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX - 32, PigRun.pieceY, Graphics.TOP | Graphics.LEFT);
                 PigRun.bufferGraphics.setClip(PigRun.pieceX + 32, PigRun.pieceY, 16, 16);
-                PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX, PigRun.pieceY, 20);
+                PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX, PigRun.pieceY, Graphics.TOP | Graphics.LEFT);
                 PigRun.bufferGraphics.setClip(PigRun.pieceX + 16, PigRun.pieceY + 16, 16, 16);
-                PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX - 16, PigRun.pieceY + 16, 20);
+                PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX - 16, PigRun.pieceY + 16, Graphics.TOP | Graphics.LEFT);
                 PigRun.board[cell[0]][cell[1]] = 1;
                 PigRun.board[cell[0]][cell[1] + 2] = 1;
                 PigRun.board[cell[0] + 1][cell[1] + 1] = 1;
                 break;
             case 11:
                 PigRun.bufferGraphics.setClip(PigRun.pieceX, PigRun.pieceY, 16, 16);
-                PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX - 32, PigRun.pieceY, 20);
+                PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX - 32, PigRun.pieceY, Graphics.TOP | Graphics.LEFT);
                 PigRun.bufferGraphics.setClip(PigRun.pieceX + 16, PigRun.pieceY + 16, 16, 16);
-                PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX - 16, PigRun.pieceY + 16, 20);
+                PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX - 16, PigRun.pieceY + 16, Graphics.TOP | Graphics.LEFT);
                 PigRun.bufferGraphics.setClip(PigRun.pieceX, PigRun.pieceY + 32, 16, 16);
-                PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX - 32, PigRun.pieceY + 32, 20);
+                PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX - 32, PigRun.pieceY + 32, Graphics.TOP | Graphics.LEFT);
                 PigRun.board[cell[0]][cell[1]] = 1;
                 PigRun.board[cell[0] + 1][cell[1] + 1] = 1;
                 PigRun.board[cell[0] + 2][cell[1]] = 1;
                 break;
             case 12:
                 PigRun.bufferGraphics.setClip(PigRun.pieceX, PigRun.pieceY, 16, 16);
-                PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX - 32, PigRun.pieceY, 20);
+                PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX - 32, PigRun.pieceY, Graphics.TOP | Graphics.LEFT);
                 PigRun.bufferGraphics.setClip(PigRun.pieceX - 16, PigRun.pieceY + 16, 16, 16);
-                PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX - 48, PigRun.pieceY + 16, 20);
+                PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX - 48, PigRun.pieceY + 16, Graphics.TOP | Graphics.LEFT);
                 PigRun.bufferGraphics.setClip(PigRun.pieceX + 16, PigRun.pieceY + 16, 16, 16);
-                PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX - 16, PigRun.pieceY + 16, 20);
+                PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX - 16, PigRun.pieceY + 16, Graphics.TOP | Graphics.LEFT);
                 PigRun.board[cell[0]][cell[1]] = 1;
                 PigRun.board[cell[0] + 1][cell[1] - 1] = 1;
                 PigRun.board[cell[0] + 1][cell[1] + 1] = 1;
                 break;
             case 13:
                 PigRun.bufferGraphics.setClip(PigRun.pieceX, PigRun.pieceY, 16, 16);
-                PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX - 32, PigRun.pieceY, 20);
+                PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX - 32, PigRun.pieceY, Graphics.TOP | Graphics.LEFT);
                 PigRun.bufferGraphics.setClip(PigRun.pieceX - 16, PigRun.pieceY + 16, 16, 16);
-                PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX - 48, PigRun.pieceY + 16, 20);
+                PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX - 48, PigRun.pieceY + 16, Graphics.TOP | Graphics.LEFT);
                 PigRun.bufferGraphics.setClip(PigRun.pieceX, PigRun.pieceY + 32, 16, 16);
-                PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX - 32, PigRun.pieceY + 32, 20);
+                PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX - 32, PigRun.pieceY + 32, Graphics.TOP | Graphics.LEFT);
                 PigRun.board[cell[0]][cell[1]] = 1;
                 PigRun.board[cell[0] + 1][cell[1] - 1] = 1;
                 PigRun.board[cell[0] + 2][cell[1]] = 1;
                 break;
             case 14:
                 PigRun.bufferGraphics.setClip(PigRun.pieceX, PigRun.pieceY, 16, 16);
-                PigRun.bufferGraphics.drawImage(PigRun.zhadanImage, PigRun.pieceX, PigRun.pieceY, 20);
+                PigRun.bufferGraphics.drawImage(PigRun.zhadanImage, PigRun.pieceX, PigRun.pieceY, Graphics.TOP | Graphics.LEFT);
                 PigRun.board[cell[0]][cell[1]] = 4;
                 break;
         }
@@ -1071,8 +1071,8 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
                             // 16-pixel top strip. Background is drawn first to erase the old frame
                             // before the x-16 frame goes on top.
                             PigRun.bufferGraphics.setClip(c * 16 + 0, r * 16 + 16, 16, 16);
-                            PigRun.bufferGraphics.drawImage(PigRun.backgroundImage, 0, 0, 20);
-                            PigRun.bufferGraphics.drawImage(PigRun.tileImage, c * 16 + 0 - 16, r * 16 + 16, 20);
+                            PigRun.bufferGraphics.drawImage(PigRun.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+                            PigRun.bufferGraphics.drawImage(PigRun.tileImage, c * 16 + 0 - 16, r * 16 + 16, Graphics.TOP | Graphics.LEFT);
                         }
                     }
                 }
@@ -1095,14 +1095,14 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
                 // -2 shows x 48. Value 4 uses tileImage instead. Cells holding 0 or any other
                 // value are not drawn, so earlier pixels stay.
                 if (PigRun.board[r][c] == 1) {
-                    PigRun.bufferGraphics.drawImage(PigRun.tileImage, c * 16 + 0 - 32, r * 16 + 16, 20);
+                    PigRun.bufferGraphics.drawImage(PigRun.tileImage, c * 16 + 0 - 32, r * 16 + 16, Graphics.TOP | Graphics.LEFT);
                 } else if (PigRun.board[r][c] == 2) {
-                    PigRun.bufferGraphics.drawImage(PigRun.tileImage, c * 16 + 0 - 16, r * 16 + 16, 20);
+                    PigRun.bufferGraphics.drawImage(PigRun.tileImage, c * 16 + 0 - 16, r * 16 + 16, Graphics.TOP | Graphics.LEFT);
                 } else if (PigRun.board[r][c] == 3) {
-                    PigRun.bufferGraphics.drawImage(PigRun.tileImage, c * 16 + 0, r * 16 + 16, 20);
+                    PigRun.bufferGraphics.drawImage(PigRun.tileImage, c * 16 + 0, r * 16 + 16, Graphics.TOP | Graphics.LEFT);
                 } else if (PigRun.board[r][c] == 4) {
                     PigRun.bufferGraphics.setClip(c * 16 + 0, r * 16 + 16, 16, 16);
-                    PigRun.bufferGraphics.drawImage(PigRun.zhadanImage, c * 16 + 0, r * 16 + 16, 20);
+                    PigRun.bufferGraphics.drawImage(PigRun.zhadanImage, c * 16 + 0, r * 16 + 16, Graphics.TOP | Graphics.LEFT);
                     // Only this branch restores the full 176 x 208 clip. Other branches leave the
                     // clip on the last cell drawn.
                     PigRun.bufferGraphics.setClip(0, 0, 176, 208);
@@ -1111,7 +1111,7 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
                     // several -2 cells, the last one scanned wins.
                     PigRun.itemX = c * 16 + 0;
                     PigRun.itemY = r * 16 + 16;
-                    PigRun.bufferGraphics.drawImage(PigRun.tileImage, c * 16 + 0 - 48, r * 16 + 16, 20);
+                    PigRun.bufferGraphics.drawImage(PigRun.tileImage, c * 16 + 0 - 48, r * 16 + 16, Graphics.TOP | Graphics.LEFT);
                 }
             }
         }
@@ -1289,10 +1289,10 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 		if (PigRun.backgroundImage == null) {
 			PigRun.backgroundImage = Image.createImage("/icon/back1.png");
 		}
-		PigRun.bufferGraphics.drawImage(PigRun.backgroundImage,0,0,20);
+		PigRun.bufferGraphics.drawImage(PigRun.backgroundImage,0,0, Graphics.TOP | Graphics.LEFT);
 			// back2 is drawn over back1 into the buffer and then dropped.
 			Image back2=Image.createImage("/icon/back2.png");
-		PigRun.bufferGraphics.drawImage(back2,0,0,20);
+		PigRun.bufferGraphics.drawImage(back2,0,0, Graphics.TOP | Graphics.LEFT);
 		back2= null;
 		if (PigRun.gameMode !=3){
 			if (PigRun.passImage == null) {
@@ -1901,30 +1901,29 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
                         g.setClip(0, 0, 176, 208);
                         
                         g.setColor(0xff, 0x0, 0x0);
-                        // Anchor 17 is TOP|HCENTER, so the text is centred on x=88, half the
-                        // screen width.
-                        g.drawString("无路可走了!", textX-1, textY, 17);
-                        g.drawString("无路可走了!", textX+1, textY, 17);
-                        g.drawString("无路可走了!", textX, textY-1, 17);
-                        g.drawString("无路可走了!", textX, textY+1, 17);
+                        // The text is centred on x=88, half the screen width.
+                        g.drawString("无路可走了!", textX-1, textY, Graphics.TOP | Graphics.HCENTER);
+                        g.drawString("无路可走了!", textX+1, textY, Graphics.TOP | Graphics.HCENTER);
+                        g.drawString("无路可走了!", textX, textY-1, Graphics.TOP | Graphics.HCENTER);
+                        g.drawString("无路可走了!", textX, textY+1, Graphics.TOP | Graphics.HCENTER);
                         
                         g.setColor(0xff, 0xff, 0x0);
-                        g.drawString("无路可走了!", textX, textY, 17);
+                        g.drawString("无路可走了!", textX, textY, Graphics.TOP | Graphics.HCENTER);
                         
                         // spin the pig sprite through four rotations
                         DirectGraphics dg = DirectUtils.getDirectGraphics(g);
                         g.setClip(PigRun.pigX, PigRun.pigY, 18, 18);
-                        // Nokia DirectGraphics takes the anchor (20 = TOP|LEFT) and a rotation in
+                        // Nokia DirectGraphics takes the anchor and a rotation in
                         // degrees. The image position changes with each angle so the same frame
                         // lands under the 18x18 clip after rotation.
                         if(PigRun.tick % 4 == 0)
-                            dg.drawImage(PigRun.piggoImage,PigRun.pigX - 12*9, PigRun.pigY,20, 0);
+                            dg.drawImage(PigRun.piggoImage,PigRun.pigX - 12*9, PigRun.pigY, Graphics.TOP | Graphics.LEFT, 0);
                         else if(PigRun.tick % 4 == 1)                        
-                            dg.drawImage(PigRun.piggoImage,PigRun.pigX,PigRun.pigY - 12*7, 20, 90);
+                            dg.drawImage(PigRun.piggoImage,PigRun.pigX,PigRun.pigY - 12*7, Graphics.TOP | Graphics.LEFT, 90);
                         else if(PigRun.tick % 4 == 2)
-                            dg.drawImage(PigRun.piggoImage,PigRun.pigX - 12*7,PigRun.pigY, 20, 180);
+                            dg.drawImage(PigRun.piggoImage,PigRun.pigX - 12*7,PigRun.pigY, Graphics.TOP | Graphics.LEFT, 180);
                         else if(PigRun.tick % 4 == 3)
-                            dg.drawImage(PigRun.piggoImage,PigRun.pigX,PigRun.pigY - 12*9, 20, 270);                        
+                            dg.drawImage(PigRun.piggoImage,PigRun.pigX,PigRun.pigY - 12*9, Graphics.TOP | Graphics.LEFT, 270);                        
                         break;
                 }
             }
@@ -1952,7 +1951,7 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
                 g.setColor(0x00);
                 g.fillRect(0, 89, 176, 46);
                 g.setColor(0xffffff);
-                g.drawString("请下载完整版!", 88, 104, 17);
+                g.drawString("请下载完整版!", 88, 104, Graphics.TOP | Graphics.HCENTER);
                 // The end music is created only once, even when music is off, so later frames
                 // never restart it. It plays only when soundOn is 1.
                 if (PigRun.endMusic == null) {
@@ -2115,18 +2114,18 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
                     g.setClip(0, 0, 176, 208);
                     g.setColor(0xffff00);
                     
-                    g.drawString("  大火正向上烧来!", textX+1, textY, 17);
-                    g.drawString("帮助小猪向高处爬", textX+1, textY+13, 17);
-                    g.drawString("  大火正向上烧来!", textX-1, textY, 17);
-                    g.drawString("帮助小猪向高处爬", textX-1, textY+13, 17);
-                    g.drawString("  大火正向上烧来!", textX, textY+1, 17);
-                    g.drawString("帮助小猪向高处爬", textX, textY+1+13, 17);
-                    g.drawString("  大火正向上烧来!", textX, textY-1, 17);
-                    g.drawString("帮助小猪向高处爬", textX, textY-1+13, 17);
+                    g.drawString("  大火正向上烧来!", textX+1, textY, Graphics.TOP | Graphics.HCENTER);
+                    g.drawString("帮助小猪向高处爬", textX+1, textY+13, Graphics.TOP | Graphics.HCENTER);
+                    g.drawString("  大火正向上烧来!", textX-1, textY, Graphics.TOP | Graphics.HCENTER);
+                    g.drawString("帮助小猪向高处爬", textX-1, textY+13, Graphics.TOP | Graphics.HCENTER);
+                    g.drawString("  大火正向上烧来!", textX, textY+1, Graphics.TOP | Graphics.HCENTER);
+                    g.drawString("帮助小猪向高处爬", textX, textY+1+13, Graphics.TOP | Graphics.HCENTER);
+                    g.drawString("  大火正向上烧来!", textX, textY-1, Graphics.TOP | Graphics.HCENTER);
+                    g.drawString("帮助小猪向高处爬", textX, textY-1+13, Graphics.TOP | Graphics.HCENTER);
 
                     g.setColor(0xff0000);
-                    g.drawString("  大火正向上烧来!", textX, textY, 17);
-                    g.drawString("帮助小猪向高处爬", textX, textY+13, 17);
+                    g.drawString("  大火正向上烧来!", textX, textY, Graphics.TOP | Graphics.HCENTER);
+                    g.drawString("帮助小猪向高处爬", textX, textY+13, Graphics.TOP | Graphics.HCENTER);
                 }
             }
         } catch (Exception e) {
@@ -2717,9 +2716,9 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
                     // Cell row r is drawn at y = r*16 + 16. For example, cell (2, 3) is clipped to
                     // x 48, y 48, 16 by 16.
                     PigRun.bufferGraphics.setClip(collectCell[1] * 16, collectCell[0] * 16 + 16, 16, 16);
-                    // Anchor 20 is TOP|LEFT. The whole image is drawn at the origin, but the clip
+                    // The whole image is drawn at the origin, but the clip
                     // limits the drawing to the cleared cell.
-                    PigRun.bufferGraphics.drawImage(PigRun.backgroundImage, 0, 0, 20);
+                    PigRun.bufferGraphics.drawImage(PigRun.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                     PigRun.lives++;
                     PigRun.itemVisible = true;
                     PigRun.getLifeSound.stop();
@@ -2928,10 +2927,10 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 			PigRun.pieceX = (spawnCell[1]) * 16 + 0;
 
 			PigRun.bufferGraphics.setClip(PigRun.pieceX, PigRun.pieceY, 16, 16);
-			// Anchor 20 is Graphics.TOP | LEFT. Each block is drawn 32 px left of its clip, so the
+			// Each block is drawn 32 px left of its clip, so the
 			// tile shown is the one at x 32 in tileImage. Every block below keeps the same
 			// offset.
-			PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX - (2) * (16), PigRun.pieceY, 20);
+			PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX - (2) * (16), PigRun.pieceY, Graphics.TOP | Graphics.LEFT);
 			break;
 		case 2:
 
@@ -2942,11 +2941,11 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 			PigRun.pieceX = (spawnCell[1]-1)*16 + 0;
 			
 			PigRun.bufferGraphics.setClip(PigRun.pieceX , PigRun.pieceY, 16, 16);
-			PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX- (2) * (16), PigRun.pieceY, 20);
+			PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX- (2) * (16), PigRun.pieceY, Graphics.TOP | Graphics.LEFT);
 			PigRun.bufferGraphics.setClip(PigRun.pieceX +16, PigRun.pieceY, 16, 16);
-			PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX -(1) * (16), PigRun.pieceY, 20);
+			PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX -(1) * (16), PigRun.pieceY, Graphics.TOP | Graphics.LEFT);
 			PigRun.bufferGraphics.setClip(PigRun.pieceX +2*16 , PigRun.pieceY, 16, 16);
-			PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX , PigRun.pieceY, 20);
+			PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX , PigRun.pieceY, Graphics.TOP | Graphics.LEFT);
 			
 			
 			break;
@@ -2970,11 +2969,11 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 			PigRun.pieceX = (spawnCell[1] + 1) * 16;
 
 			PigRun.bufferGraphics.setClip(PigRun.pieceX , PigRun.pieceY, 16, 16);
-			PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX -(2) * (16), PigRun.pieceY, 20);
+			PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX -(2) * (16), PigRun.pieceY, Graphics.TOP | Graphics.LEFT);
 			PigRun.bufferGraphics.setClip(PigRun.pieceX -16, PigRun.pieceY+16, 16, 16);
-			PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX -(3) * (16), PigRun.pieceY+16, 20);
+			PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX -(3) * (16), PigRun.pieceY+16, Graphics.TOP | Graphics.LEFT);
 			PigRun.bufferGraphics.setClip(PigRun.pieceX -32, PigRun.pieceY+32, 16, 16);
-			PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX -(4) * (16), PigRun.pieceY+32, 20);
+			PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX -(4) * (16), PigRun.pieceY+32, Graphics.TOP | Graphics.LEFT);
 			
 			break;
 		case 5:
@@ -2993,11 +2992,11 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 			PigRun.pieceX = spawnCell[1] *16;
 
 			PigRun.bufferGraphics.setClip(PigRun.pieceX, PigRun.pieceY, 16, 16);
-			PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX - (2) * (16), PigRun.pieceY, 20);
+			PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX - (2) * (16), PigRun.pieceY, Graphics.TOP | Graphics.LEFT);
 			PigRun.bufferGraphics.setClip(PigRun.pieceX, PigRun.pieceY+16, 16, 16);
-			PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX - (2) * (16), PigRun.pieceY+16, 20);
+			PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX - (2) * (16), PigRun.pieceY+16, Graphics.TOP | Graphics.LEFT);
 			PigRun.bufferGraphics.setClip(PigRun.pieceX +16, PigRun.pieceY+16, 16, 16);
-			PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX -(1) * (16), PigRun.pieceY+16, 20);			
+			PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX -(1) * (16), PigRun.pieceY+16, Graphics.TOP | Graphics.LEFT);			
 			break;
 
 		case 7:
@@ -3018,11 +3017,11 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 			PigRun.pieceX = (spawnCell[1] +(-1)) * 16;
 
 			PigRun.bufferGraphics.setClip(PigRun.pieceX , PigRun.pieceY, 16, 16);
-			PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX -(2) * (16), PigRun.pieceY, 20);
+			PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX -(2) * (16), PigRun.pieceY, Graphics.TOP | Graphics.LEFT);
 			PigRun.bufferGraphics.setClip(PigRun.pieceX +32, PigRun.pieceY, 16, 16);
-			PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX, PigRun.pieceY, 20);
+			PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX, PigRun.pieceY, Graphics.TOP | Graphics.LEFT);
 			PigRun.bufferGraphics.setClip(PigRun.pieceX +16, PigRun.pieceY+16, 16, 16);
-			PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX -(1) * (16), PigRun.pieceY+16, 20);
+			PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX -(1) * (16), PigRun.pieceY+16, Graphics.TOP | Graphics.LEFT);
 			
 			break;
 		case 11:
@@ -3035,7 +3034,7 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 			PigRun.pieceX = spawnCell[1] * 16;
 
 			PigRun.bufferGraphics.setClip(PigRun.pieceX, PigRun.pieceY, 16, 16);
-			PigRun.bufferGraphics.drawImage(PigRun.zhadanImage, PigRun.pieceX, PigRun.pieceY, 20);
+			PigRun.bufferGraphics.drawImage(PigRun.zhadanImage, PigRun.pieceX, PigRun.pieceY, Graphics.TOP | Graphics.LEFT);
 			break;
 
 		}
@@ -3267,14 +3266,14 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
                                 if (PigRun.board[row][col] == 1) {
                                     // For value 1 the frame depends on direction: direction = 1 shifts the strip
                                     // left by 32.
-                                    PigRun.bufferGraphics.drawImage(PigRun.tileImage, 0 + col * 16 - 2 * PigRun.direction, 16 + row * 16, 16 | 4);
+                                    PigRun.bufferGraphics.drawImage(PigRun.tileImage, 0 + col * 16 - 2 * PigRun.direction, 16 + row * 16, Graphics.TOP | Graphics.LEFT);
                                 } else if (PigRun.board[row][col] == 2) {
-                                    PigRun.bufferGraphics.drawImage(PigRun.tileImage, 0 + col * 16 - 16, 16 + row * 16, 16 | 4);
+                                    PigRun.bufferGraphics.drawImage(PigRun.tileImage, 0 + col * 16 - 16, 16 + row * 16, Graphics.TOP | Graphics.LEFT);
                                 } else if (PigRun.board[row][col] == 3) {
-                                    PigRun.bufferGraphics.drawImage(PigRun.tileImage, 0 + col * 16, 16 + row * 16, 16 | 4);
+                                    PigRun.bufferGraphics.drawImage(PigRun.tileImage, 0 + col * 16, 16 + row * 16, Graphics.TOP | Graphics.LEFT);
                                 } else if (PigRun.board[row][col] == 4) {
                                     PigRun.bufferGraphics.setClip(0 + col * 16, 16 + row * 16, 16, 16);
-                                    PigRun.bufferGraphics.drawImage(PigRun.zhadanImage, 0 + col * 16, 16 + row * 16, 16 | 4);
+                                    PigRun.bufferGraphics.drawImage(PigRun.zhadanImage, 0 + col * 16, 16 + row * 16, Graphics.TOP | Graphics.LEFT);
                                     // Restores the full 176x208 clip after the spike cell. Clips
                                     // set for other cells stay in force until the next cell sets
                                     // its own.
@@ -3283,7 +3282,7 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
                                     // The position of the -2 cell also sets itemX and itemY.
                                     PigRun.itemX = 0 + col * 16;
                                     PigRun.itemY = 16 + row * 16;
-                                    PigRun.bufferGraphics.drawImage(PigRun.tileImage, 0 + col * 16 - 48, 16 + row * 16, 16 | 4);
+                                    PigRun.bufferGraphics.drawImage(PigRun.tileImage, 0 + col * 16 - 48, 16 + row * 16, Graphics.TOP | Graphics.LEFT);
                                 }
                             }
 
@@ -3355,7 +3354,7 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
                                     PigRun.pieceDropping = false;
                                     move(-2);
                                     PigRun.bufferGraphics.setClip(PigRun.pieceX, PigRun.pieceY, 16, 16);
-                                    PigRun.bufferGraphics.drawImage(PigRun.backgroundImage, 0, 0, 16 | 4);
+                                    PigRun.bufferGraphics.drawImage(PigRun.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                                 }
                             }
                             checkSelect();
@@ -3453,7 +3452,7 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
                         // the game.
                         if (PigRun.tick == 60) {
                             PigRun.bufferGraphics.setClip(0, 16, 176, 48);
-                            PigRun.bufferGraphics.drawImage(PigRun.backgroundImage, 0, 0, 16 | 4);
+                            PigRun.bufferGraphics.drawImage(PigRun.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                             drawBoard(3, 11);
                         } else {
                             if (PigRun.pigState != 5 && PigRun.pigState != 10) {
@@ -3594,20 +3593,20 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
         // cell[0] is the row and cell[1] is the column, matching the board[row][col] indexing.
         int cell[] = PigRun.toCell(x, y);
         g.setClip(0, 0, 176, 208);
-        g.drawImage(PigRun.cloudImage, x, y, 16 | 4);
+        g.drawImage(PigRun.cloudImage, x, y, Graphics.TOP | Graphics.LEFT);
         for (int t = 0; t < 3; t++) {
             g.setClip(0 + (cell[1] + t) * 16, 16 + cell[0] * 16, 16, 16);
             if (PigRun.board[cell[0]][cell[1] + t] == 1) {
-                g.drawImage(PigRun.tileImage, 0 + (cell[1] + t) * 16 - 32, 16 + cell[0] * 16, 16 | 4);
+                g.drawImage(PigRun.tileImage, 0 + (cell[1] + t) * 16 - 32, 16 + cell[0] * 16, Graphics.TOP | Graphics.LEFT);
             } else if (PigRun.board[cell[0]][cell[1] + t] == 2) {
-                g.drawImage(PigRun.tileImage, 0 + (cell[1] + t) * 16 - 16, 16 + cell[0] * 16, 16 | 4);
+                g.drawImage(PigRun.tileImage, 0 + (cell[1] + t) * 16 - 16, 16 + cell[0] * 16, Graphics.TOP | Graphics.LEFT);
             } else if (PigRun.board[cell[0]][cell[1] + t] == 3) {
-                g.drawImage(PigRun.tileImage, 0 + (cell[1] + t) * 16, 16 + cell[0] * 16, 16 | 4);
+                g.drawImage(PigRun.tileImage, 0 + (cell[1] + t) * 16, 16 + cell[0] * 16, Graphics.TOP | Graphics.LEFT);
             } else if (PigRun.board[cell[0]][cell[1] + t] == 4) {
                 g.setClip(0 + (cell[1] + t) * 16, 16 + cell[0] * 16, 16, 16);
-                g.drawImage(PigRun.zhadanImage, 0 + cell[1] * 16, 16 + cell[0] * 16, 16 | 4);
+                g.drawImage(PigRun.zhadanImage, 0 + cell[1] * 16, 16 + cell[0] * 16, Graphics.TOP | Graphics.LEFT);
             } else if (PigRun.board[cell[0]][cell[1] + t] == -2) {
-                g.drawImage(PigRun.tileImage, 0 + (cell[1] + t) * 16 - 48, 16 + cell[0] * 16, 16 | 4);
+                g.drawImage(PigRun.tileImage, 0 + (cell[1] + t) * 16 - 48, 16 + cell[0] * 16, Graphics.TOP | Graphics.LEFT);
             }
         }
 

@@ -58,7 +58,7 @@ public class MenuList {
     public void paintItems(Graphics g) {
 
 
-        Font f = Font.getFont(0, 1, 16);
+        Font f = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
         g.setFont(f);
 
 
@@ -78,22 +78,22 @@ public class MenuList {
                         g.setColor(46, 49, 146);
                         // Four copies offset by one pixel in a darker color outline the text drawn
                         // on top.
-                        g.drawString(this.items.elementAt(i).toString(), dx - 1, dy, 20);
-                        g.drawString(this.items.elementAt(i).toString(), dx + 1, dy, 20);
-                        g.drawString(this.items.elementAt(i).toString(), dx, dy - 1, 20);
-                        g.drawString(this.items.elementAt(i).toString(), dx, dy + 1, 20);
+                        g.drawString(this.items.elementAt(i).toString(), dx - 1, dy, Graphics.TOP | Graphics.LEFT);
+                        g.drawString(this.items.elementAt(i).toString(), dx + 1, dy, Graphics.TOP | Graphics.LEFT);
+                        g.drawString(this.items.elementAt(i).toString(), dx, dy - 1, Graphics.TOP | Graphics.LEFT);
+                        g.drawString(this.items.elementAt(i).toString(), dx, dy + 1, Graphics.TOP | Graphics.LEFT);
 
                         g.setColor(0, 255, 255);
-                        g.drawString(this.items.elementAt(i).toString(), dx, dy, 20);
+                        g.drawString(this.items.elementAt(i).toString(), dx, dy, Graphics.TOP | Graphics.LEFT);
                     } else {
                         g.setColor(0, 144, 54);
-                        g.drawString(this.items.elementAt(i).toString(), dx - 1, dy, 20);
-                        g.drawString(this.items.elementAt(i).toString(), dx + 1, dy, 20);
-                        g.drawString(this.items.elementAt(i).toString(), dx, dy - 1, 20);
-                        g.drawString(this.items.elementAt(i).toString(), dx, dy + 1, 20);
+                        g.drawString(this.items.elementAt(i).toString(), dx - 1, dy, Graphics.TOP | Graphics.LEFT);
+                        g.drawString(this.items.elementAt(i).toString(), dx + 1, dy, Graphics.TOP | Graphics.LEFT);
+                        g.drawString(this.items.elementAt(i).toString(), dx, dy - 1, Graphics.TOP | Graphics.LEFT);
+                        g.drawString(this.items.elementAt(i).toString(), dx, dy + 1, Graphics.TOP | Graphics.LEFT);
 
                         g.setColor(0, 255, 0);
-                        g.drawString(this.items.elementAt(i).toString(), dx, dy, 20);
+                        g.drawString(this.items.elementAt(i).toString(), dx, dy, Graphics.TOP | Graphics.LEFT);
                     }
                     // Rows step by font height plus 4; a 16-pixel font gives 20-pixel rows.
                     dy += iy + fontHeight;

@@ -32,7 +32,7 @@ public class SplashScreen extends FullCanvas
     public SplashScreen() {
         this.lines = new Vector();
 
-        this.font = Font.getFont(0, 0, 8);
+        this.font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         try {
             this.logo = Image.createImage("/icon/lylogo.png");
         } catch (IOException ioe) {
@@ -50,7 +50,7 @@ public class SplashScreen extends FullCanvas
         this.logoX = ((this.screenWidth - this.logo.getWidth()) / 2);
         this.logoY = ((this.screenHeight - this.logo.getHeight()) / 4);
         this.logoBottom = (this.logoY + this.logo.getHeight());
-        this.bufferGraphics.drawImage(this.logo, this.logoX, this.logoY, 20);
+        this.bufferGraphics.drawImage(this.logo, this.logoX, this.logoY, Graphics.TOP | Graphics.LEFT);
 
         this.logoX += 22;
         this.logoY += 10;
@@ -62,10 +62,9 @@ public class SplashScreen extends FullCanvas
         this.bufferGraphics.setColor(0);
         this.bufferGraphics.setFont(this.font);
 
-        // 0x1|0x20 is HCENTER|BOTTOM, so the hint sits on the bottom edge inside the one-line
-        // clip.
+        // The hint sits on the bottom edge inside the one-line clip.
         this.bufferGraphics.drawString("按任意键返回...", this.screenWidth / 2,
-                this.screenHeight, 0x1 | 0x20);
+                this.screenHeight, Graphics.HCENTER | Graphics.BOTTOM);
         repaint();
         serviceRepaints();
     }
@@ -96,7 +95,7 @@ public class SplashScreen extends FullCanvas
     protected void paint(Graphics g) {
         try {
             // After release() buffer is null; drawImage's NullPointerException is swallowed.
-            g.drawImage(this.buffer, 0, 0, 20);
+            g.drawImage(this.buffer, 0, 0, Graphics.TOP | Graphics.LEFT);
         } catch (Exception localException) {
         }
     }
@@ -125,11 +124,11 @@ public class SplashScreen extends FullCanvas
                     this.bufferGraphics.setClip(0, 0, this.screenWidth,
                             this.screenHeight);
                     this.bufferGraphics.drawString(this.lines.elementAt(lineIndex).toString(),
-                            this.screenWidth / 2, bandTop, 0x10 | 0x1);
+                            this.screenWidth / 2, bandTop, Graphics.TOP | Graphics.HCENTER);
                     lineIndex = (lineIndex + 1) % this.lines.size();
                     this.bufferGraphics.drawString(this.lines.elementAt(lineIndex).toString(),
-                            this.screenWidth / 2, bandTop + this.lineHeight + 2, 0x10 |
-                            0x1);
+                            this.screenWidth / 2, bandTop + this.lineHeight + 2, Graphics.TOP |
+                            Graphics.HCENTER);
                     // Each pass reads lineIndex and the line after it, stepping by two; with four
                     // lines it goes 0, 2, 0. An odd last line is paired with the first.
                     lineIndex = lineIndex < this.lines.size() - 1 ? lineIndex + 1 : 0;

@@ -36,8 +36,8 @@ public class TextViewer
         this.canvas = c;
         this.scrollBarWidth = (w / 20);
 
-        this.titleFont = Font.getFont(0, 1, 16);
-        this.bodyFont = Font.getFont(0, 0, 8);
+        this.titleFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
+        this.bodyFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         if (t != null) {
             char[] textPart1 = t.toCharArray();
             char[] textPart2 = "\n客服电话：010-55501234\n客服Email：service@support.example\n\n示例游戏工作室\n  ".toCharArray();
@@ -63,17 +63,17 @@ public class TextViewer
             g.setColor(14078934);
             g.fillRect(0, 0, this.width, 20);
             g.setColor(0);
-            // 17 is HCENTER|TOP; drawn first in black one pixel down and right as a shadow.
+            // Drawn first in black one pixel down and right as a shadow.
             g.drawString("用户指南", this.width / 2 + 1, 10 + 1 - titleHeight / 2,
-                    17);
+                    Graphics.TOP | Graphics.HCENTER);
             g.setColor(255);
 
-            g.drawString("用户指南", this.width / 2, 10 - titleHeight / 2, 17);
+            g.drawString("用户指南", this.width / 2, 10 - titleHeight / 2, Graphics.TOP | Graphics.HCENTER);
             g.setColor(16777215);
             g.fillRect(0, this.height - 20, this.width, 20);
             g.setColor(0);
             g.setFont(this.bodyFont);
-            g.drawString("返回", this.width - 4, this.height - (20 - this.bodyFont.getHeight()) / 2, 8 | 0x20);
+            g.drawString("返回", this.width - 4, this.height - (20 - this.bodyFont.getHeight()) / 2, Graphics.RIGHT | Graphics.BOTTOM);
         }
         if (this.state >= 1) {
             g.setFont(this.bodyFont);
@@ -89,7 +89,7 @@ public class TextViewer
                 try {
                     g.drawChars(this.text, this.lineOffsets[i] & 0xFFFF,
                             this.lineOffsets[i] >> 16, 0, 20 +
-                    (i - this.scrollTop) * this.bodyFont.getHeight(), 4 | 0x10);
+                    (i - this.scrollTop) * this.bodyFont.getHeight(), Graphics.LEFT | Graphics.TOP);
                 } catch (Exception localException) {
                 }
             }
