@@ -14,6 +14,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.TextBox;
+import javax.microedition.lcdui.TextField;
 import javax.microedition.rms.RecordStore;
 
 /**
@@ -60,7 +61,7 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 	{
 		swayStep=1;
             // The name box accepts at most 10 characters.
-            inputBox = new TextBox("保存成绩\n请输入你的名字:", "", 10, 4);
+            inputBox = new TextBox("保存成绩\n请输入你的名字:", "", 10, TextField.URL);
 		
 		hintShown=false;
 		
@@ -1401,11 +1402,11 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 					PigRun.direction=-1;
 					break;
                                     case -2:
-                                    case 55:
+                                    case KEY_NUM7:
                                     	PigRun.direction=2;
 					break;
                                 case  -1:
-                                case  53:
+                                case  KEY_NUM5:
                                 	PigRun.direction=-2 ;
 
                                 break;
@@ -1488,12 +1489,12 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 			return;
 		}
 		if (PigRun.gameMode==1) {
-			if (keyCode== 48) {
-				// In mode 1, key 48 jumps tick straight to 730.
+			if (keyCode== KEY_NUM0) {
+				// In mode 1, key 0 jumps tick straight to 730.
 				PigRun.tick=730;
 				return;
 			} else {
-                                     // Any key other than 48 moves tick to the next step, at 20,
+                                     // Any key other than 0 moves tick to the next step, at 20,
                                      // 70, 110 or 154, whose hint then shows. For example, tick 45
                                      // becomes 70. At 160 or more it is left unchanged and the
                                      // hint on screen is put away.
@@ -1520,7 +1521,7 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 			PigRun.tick=59;
 			return;
 		}
-		if (PigRun.gameMode==2&&keyCode==48) {
+		if (PigRun.gameMode==2&&keyCode==KEY_NUM0) {
 		}
 		if (PigRun.pigState == 5||PigRun.pigState == 10||PigRun.stageOver) {
 			//过关或死亡
@@ -3564,7 +3565,7 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
                 PigRun.tick++;
                 // Past 300000 the counter restarts at 301, not 0. The tick == 0 and tick == 60
                 // set-up steps therefore do not run again.
-                if (PigRun.tick > 0x493e0) {
+                if (PigRun.tick > 300000) {
                     PigRun.tick = 301;
                 }
                 PigRun.bombTimer++;
