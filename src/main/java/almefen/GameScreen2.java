@@ -2133,10 +2133,6 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
         }
 	}
 
-    // ================================================================
-    //  MOVEMENT / LEVEL LOGIC
-    // ================================================================
-
     // direction: -1 left, 1 right, 2 down, -2 advance before moving
     public void move(int direction) {
 
@@ -2445,10 +2441,6 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
             placePiece();
         } catch (Exception e) {}
     }
-
-    // ================================================================
-    //  PIG PHYSICS
-    // ================================================================
 
     private void checkSelect() {
         // The pig scores a hit when it is on the target's row or the row below, and its x is
