@@ -866,7 +866,7 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
         switch (PigRun.nextPiece) {
             case 14:
                 g.setClip(bx - 5, 2, 14, 16);
-                // The shield is drawn 18 pixels left of its 14 x 16 clip, so only image x 18..31
+                // The bomb is drawn 18 pixels left of its 14 x 16 clip, so only image x 18..31
                 // is shown.
                 g.drawImage(PigRun.bombImage, bx - 5 - 18, 2, Graphics.TOP | Graphics.LEFT);
                 break;
@@ -1093,7 +1093,7 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
             for (int c = 0; c < cols; c++) {
                 PigRun.bufferGraphics.setClip(c * 16 + 0, r * 16 + 16, 16, 16);
                 // Board value selects the frame: 1 shows image x 32, 2 shows x 16, 3 shows x 0 and
-                // -2 shows x 48. Value 4 uses tileImage instead. Cells holding 0 or any other
+                // -2 shows x 48. Value 4 uses zhadanImage instead. Cells holding 0 or any other
                 // value are not drawn, so earlier pixels stay.
                 if (PigRun.board[r][c] == 1) {
                     PigRun.bufferGraphics.drawImage(PigRun.tileImage, c * 16 + 0 - 32, r * 16 + 16, Graphics.TOP | Graphics.LEFT);
@@ -1569,8 +1569,8 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 
 		//PigRun.yaSound collision?
 		for (int x=0;x<11;x++) {
-			// Any cell equal to 2 in row 0, columns 0 to 10, kills with state 10 and the shot
-			// sound, wherever the pig is. Row 0 must hold at least 11 cells.
+			// Any cell equal to 2 in row 0, columns 0 to 10, kills with state 10 and yaSound,
+			// wherever the pig is. Row 0 must hold at least 11 cells.
 			if (PigRun.board[0][x]==2) {//只要碰到枪就死
 				PigRun.pigState = 10;
 				PigRun.lives--;
@@ -1754,7 +1754,7 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
                 g.drawString("任  务", 150, 2-1, Graphics.TOP|Graphics.RIGHT);
                 g.setColor(0x003399);
                 g.drawString("任  务", 150, 2, Graphics.TOP| Graphics.RIGHT);                
-                // For the first 20 ticks the ground sprite blinks: it is visible only when tick%6
+                // For the first 20 ticks the exit sign blinks: it is visible only when tick%6
                 // is 0 to 3, so 4 of every 6 frames. After that it is always drawn.
                 if(PigRun.tick>20||PigRun.tick%6<4){
                     g.setClip(PigRun.checkpoint[0], PigRun.checkpoint[1], 32, 32);
@@ -2672,7 +2672,7 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
                     PigRun.pigY -= 2;
                     break;
 
-                // The bump sound plays on every tick in this state. Subtracting 8 resumes walking:
+                // yaSound plays on every tick in this state. Subtracting 8 resumes walking:
                 // 7 becomes -1 and 9 becomes 1, once the cell above no longer holds 1 or 4.
                 case 7:
                 case 9:
@@ -3267,7 +3267,7 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
                                 } else if (PigRun.board[row][col] == 4) {
                                     PigRun.bufferGraphics.setClip(0 + col * 16, 16 + row * 16, 16, 16);
                                     PigRun.bufferGraphics.drawImage(PigRun.zhadanImage, 0 + col * 16, 16 + row * 16, Graphics.TOP | Graphics.LEFT);
-                                    // Restores the full 176x208 clip after the spike cell. Clips
+                                    // Restores the full 176x208 clip after the bomb cell. Clips
                                     // set for other cells stay in force until the next cell sets
                                     // its own.
                                     PigRun.bufferGraphics.setClip(0, 0, 176, 208);
