@@ -1362,7 +1362,7 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 			if (showRecords)	return;						//重启动后的第一键
 			// 激活
 			if (PigRun.instance.helpScreen!=null) {
-				// A result of 1 closes the dialog and resumes. Any other key repaints and then
+				// A result of 1 closes the help screen and resumes. Any other key repaints and then
 				// falls through to the movement handling below.
 				if(PigRun.instance.helpScreen.handleKey(keyCode) == 1) {
 					PigRun.instance.helpScreen.release();
@@ -1826,7 +1826,7 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
             // successImage is a strip of 25 px frames, and shifting it by 25*n shows frame n. Ticks
             // up to 6 and 19 to 24 show frame 0. Ticks 7–18 show frame 1 and 25–36 frame 2. Ticks
             // 37–42, 55–60, 73–78 and 91–96 show frame 3. Ticks 43–54 and 61–72 show frame 4.
-            // Ticks 79–90 and 97–120 show frame 5. Past tick 120 no cheer frame is drawn.
+            // Ticks 79–90 and 97–120 show frame 5. Past tick 120 no success frame is drawn.
             if (PigRun.stageOver && PigRun.gameMode == 2){
                 g.setClip(PigRun.pigX, PigRun.pigY-9, 25, 25);
                 if (PigRun.tick > 6 && (PigRun.tick <= 18 || PigRun.tick > 24)){
@@ -2907,17 +2907,17 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 		}
 		// nextPiece is always rerolled, whichever branch chose the current piece.
 		PigRun.nextPiece = PigRun.randomPiece();
-		int[] spawnCell = new int[2];
-		spawnCell[0] = 0;
-		spawnCell[1] = 5;
+		int[] origin = new int[2];
+		origin[0] = 0;
+		origin[1] = 5;
 
 		PigRun.pieceY = 16;
 		switch (PigRun.pieceType) {
 		case 1:
 
-			PigRun.board[spawnCell[0]][spawnCell[1]] = 1;
+			PigRun.board[origin[0]][origin[1]] = 1;
 
-			PigRun.pieceX = (spawnCell[1]) * 16 + 0;
+			PigRun.pieceX = (origin[1]) * 16 + 0;
 
 			PigRun.bufferGraphics.setClip(PigRun.pieceX, PigRun.pieceY, 16, 16);
 			// Each block is drawn 32 px left of its clip, so the
@@ -2927,11 +2927,11 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 			break;
 		case 2:
 
-			PigRun.board[spawnCell[0]][spawnCell[1]] = 1;
-			PigRun.board[spawnCell[0]][spawnCell[1]-1] = 1;
-			PigRun.board[spawnCell[0]][spawnCell[1] + 1] = 1;
+			PigRun.board[origin[0]][origin[1]] = 1;
+			PigRun.board[origin[0]][origin[1]-1] = 1;
+			PigRun.board[origin[0]][origin[1] + 1] = 1;
 
-			PigRun.pieceX = (spawnCell[1]-1)*16 + 0;
+			PigRun.pieceX = (origin[1]-1)*16 + 0;
 			
 			PigRun.bufferGraphics.setClip(PigRun.pieceX , PigRun.pieceY, 16, 16);
 			PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX- (2) * (16), PigRun.pieceY, Graphics.TOP | Graphics.LEFT);
@@ -2946,7 +2946,7 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 		case 4:
 			// The spawn cells are tested before they are written; otherwise the new 1s would hide
 			// an overlap. An overlap sets pig state 10, costs a life, and moves gameMode 3 to 4.
-			if (PigRun.board[0 + 1][spawnCell[1]] > 0||PigRun.board[0 + 2][spawnCell[1]-1] > 0) {
+			if (PigRun.board[0 + 1][origin[1]] > 0||PigRun.board[0 + 2][origin[1]-1] > 0) {
 				PigRun.pigState = 10;
 				PigRun.lives--;
 				if(PigRun.gameMode==3){
@@ -2956,10 +2956,10 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 
 			// Diagonal cells (1,5), (0,6) and (2,4); pieceX 96 is column 6, drawn at rows 16, 32
 			// and 48 px.
-			PigRun.board[0 + 1][spawnCell[1]] = 1;
-			PigRun.board[spawnCell[0]][spawnCell[1] + 1] = 1;
-			PigRun.board[spawnCell[0] + 2][spawnCell[1]-1] = 1;
-			PigRun.pieceX = (spawnCell[1] + 1) * 16;
+			PigRun.board[0 + 1][origin[1]] = 1;
+			PigRun.board[origin[0]][origin[1] + 1] = 1;
+			PigRun.board[origin[0] + 2][origin[1]-1] = 1;
+			PigRun.pieceX = (origin[1] + 1) * 16;
 
 			PigRun.bufferGraphics.setClip(PigRun.pieceX , PigRun.pieceY, 16, 16);
 			PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX -(2) * (16), PigRun.pieceY, Graphics.TOP | Graphics.LEFT);
@@ -2971,7 +2971,7 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 			break;
 		case 5:
 		case 6:
-			if (PigRun.board[0 + 1][spawnCell[1]] > 0||PigRun.board[0 + 1][spawnCell[1]+1] > 0) {
+			if (PigRun.board[0 + 1][origin[1]] > 0||PigRun.board[0 + 1][origin[1]+1] > 0) {
 				PigRun.pigState = 10;
 				PigRun.lives--;
 				if(PigRun.gameMode==3){
@@ -2979,10 +2979,10 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 		    	}
 			}
 
-			PigRun.board[0][spawnCell[1]] = 1;
-			PigRun.board[spawnCell[0] + 1][spawnCell[1]] = 1;
-			PigRun.board[spawnCell[0] + 1][spawnCell[1] + 1] = 1;
-			PigRun.pieceX = spawnCell[1] *16;
+			PigRun.board[0][origin[1]] = 1;
+			PigRun.board[origin[0] + 1][origin[1]] = 1;
+			PigRun.board[origin[0] + 1][origin[1] + 1] = 1;
+			PigRun.pieceX = origin[1] *16;
 
 			PigRun.bufferGraphics.setClip(PigRun.pieceX, PigRun.pieceY, 16, 16);
 			PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX - (2) * (16), PigRun.pieceY, Graphics.TOP | Graphics.LEFT);
@@ -2996,7 +2996,7 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 		case 8:
 		case 9:
 		case 10:
-			if (PigRun.board[0 + 1][spawnCell[1]] > 0) {
+			if (PigRun.board[0 + 1][origin[1]] > 0) {
 				PigRun.pigState = 10;
 				PigRun.lives--;
 				if(PigRun.gameMode==3){
@@ -3004,10 +3004,10 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 		    	}
 			}
 
-			PigRun.board[0][spawnCell[1]-1] = 1;
-			PigRun.board[0][spawnCell[1] +1] = 1;
-			PigRun.board[0 + 1][spawnCell[1]] = 1;
-			PigRun.pieceX = (spawnCell[1] +(-1)) * 16;
+			PigRun.board[0][origin[1]-1] = 1;
+			PigRun.board[0][origin[1] +1] = 1;
+			PigRun.board[0 + 1][origin[1]] = 1;
+			PigRun.pieceX = (origin[1] +(-1)) * 16;
 
 			PigRun.bufferGraphics.setClip(PigRun.pieceX , PigRun.pieceY, 16, 16);
 			PigRun.bufferGraphics.drawImage(PigRun.tileImage, PigRun.pieceX -(2) * (16), PigRun.pieceY, Graphics.TOP | Graphics.LEFT);
@@ -3023,8 +3023,8 @@ public class GameScreen2 extends FullCanvas implements Runnable, CommandListener
 		case 14:
 			// Item pieces mark their cell 4 rather than 1 and draw zhadanImage without a tile
 			// offset.
-			PigRun.board[0][spawnCell[1]] = 4;
-			PigRun.pieceX = spawnCell[1] * 16;
+			PigRun.board[0][origin[1]] = 4;
+			PigRun.pieceX = origin[1] * 16;
 
 			PigRun.bufferGraphics.setClip(PigRun.pieceX, PigRun.pieceY, 16, 16);
 			PigRun.bufferGraphics.drawImage(PigRun.zhadanImage, PigRun.pieceX, PigRun.pieceY, Graphics.TOP | Graphics.LEFT);
